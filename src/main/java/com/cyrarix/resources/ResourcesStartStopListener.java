@@ -1,16 +1,23 @@
 package com.cyrarix.resources;
 
 import com.cyrarix.basic.Logger;
+import com.cyrarix.contact.business.ContactFactory;
 import com.cyrarix.element.ElementStartStop;
+import com.cyrarix.element.model.DynamicModelService;
 import com.cyrarix.knowledge.gui.layout.list.FastListElementLabelProvider;
+import com.cyrarix.knowledge.objects.InvalidLinkException;
 import com.cyrarix.knowledge.service.KnowledgeBase;
+import com.cyrarix.knowledge.wrap.WrapperFactory;
 import com.cyrarix.knowledge.wrap.list.FastList;
 import com.cyrarix.knowledge.wrap.list.FastListElement;
 import com.cyrarix.resources.model.ResourceResolver;
 import com.cyrarix.resources.model.SkillResolver;
 import com.cyrarix.resources.model.impl.ResourceFactory;
+import com.cyrarix.resources.model.impl.SkilledPersonContact;
 import com.cyrarix.resources.model.impl.VirtualSkillProfile;
 import com.cyrarix.resources.model.impl.VirtualSkillUtils;
+import com.cyrarix.resources.model.impl.WorkContractFactory;
+import com.cyrarix.resources.model.impl.WorkContractWrapper;
 import com.cyrarix.resources.storage.ResourceStorage;
 import com.cyrarix.util.Resources;
 
@@ -36,6 +43,22 @@ public class ResourcesStartStopListener extends ElementStartStop {
 		setupDemoVirtualSkills();
 		setupElementFactories();
 		initResourceResolver();
+	}
+
+	/**
+	 * Make the persons {@link com.cyrarix.resources.model.Resource}s: they are wrapped as
+	 * {@link SkilledPersonContact}s.
+	 */
+	public static void initPersons() {
+		WrapperFactory.setWrapperClass("PersonContact", SkilledPersonContact.class);
+	}
+
+	/**
+	 * Register the factory of the work contracts and pre-load the contracts of all persons.
+	 */
+	public static void setupElementFactories() throws InvalidLinkException {
+		DynamicModelService.registerFactory(WorkContractFactory.STRUCTURE_NAME, new WorkContractFactory());
+		WorkContractWrapper.loadContractsFor(ContactFactory.getInstance().getAllContacts("PersonContact"));
 	}
 
 	/**

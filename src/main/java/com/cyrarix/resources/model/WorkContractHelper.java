@@ -69,8 +69,8 @@ public class WorkContractHelper {
 			UsedSkillProfile theUSP = (UsedSkillProfile) aResource;
 			PersonContact thePC = theUSP.getPersonContact();
 
-			// This check also rejects a null person, which then gets the default hours.
-			if (thePC instanceof KnowledgeObject) {
+			// A profile without a person gets the default hours.
+			if (thePC != null) {
 				List theContracts = WorkContractWrapper.getAllContracts(thePC);
 
 				if (theContracts != null && !theContracts.isEmpty()) {

@@ -75,11 +75,12 @@ public class ResourceMonthStorage {
         while (null != (theDate = range.next())) {
             Date dayStart = range.alignToStart(theDate);
             Date dayEnd = range.alignToEnd(theDate);
-            // The first month starts at aStart instead of its month start. A month not cut at the
-            // start ends no later than anEnd.
+            // The first month starts at aStart instead of its month start, and the last month
+            // ends no later than anEnd.
             if (dayStart.before(aStart)) {
                 dayStart = aStart;
-            } else if (dayEnd.after(anEnd)) {
+            }
+            if (dayEnd.after(anEnd)) {
                 dayEnd = anEnd;
             }
             fromVector[2] = format.format(dayStart);
@@ -128,7 +129,8 @@ public class ResourceMonthStorage {
             Date dayEnd = range.alignToEnd(theDate);
             if (dayStart.before(aStart)) {
                 dayStart = aStart;
-            } else if (dayEnd.after(anEnd)) {
+            }
+            if (dayEnd.after(anEnd)) {
                 dayEnd = anEnd;
             }
             // A fresh range matcher is built for each month's day bounds.

@@ -77,7 +77,7 @@ public class ResourceStorage extends DBNumericStorage {
      * @throws SQLException if the table creation fails.
      */
     public ResourceStorage(InstantiationContext context, DBStorage.Config config) throws SQLException {
-        super(context, config);
+        super(context, config, DIMENSIONS, DATA_COLUMNS);
     }
 
     @Override

@@ -1,0 +1,36 @@
+/* Stand-in for the host framework: holds only what the resources module calls. */
+package com.cyrarix.contact.orgunit;
+
+import com.cyrarix.contact.business.PersonContact;
+import com.cyrarix.element.meta.kbbased.AttributedWrapper;
+import com.cyrarix.knowledge.objects.KnowledgeObject;
+
+import java.util.Collection;
+
+/**
+ * An organisational unit with a boss and members.
+ */
+public class OrgUnit extends AttributedWrapper {
+
+	/**
+	 * Wraps the knowledge object.
+	 */
+	public OrgUnit(KnowledgeObject anObject) {
+		super(anObject);
+	}
+
+	/**
+	 * The boss (attribute "boss").
+	 */
+	public Object getBoss() {
+		return getValue("boss");
+	}
+
+	/**
+	 * A new collection of the members (attribute "member").
+	 */
+	@SuppressWarnings("unchecked")
+	public Collection<PersonContact> getMember() {
+		return (Collection<PersonContact>) getValue("member");
+	}
+}

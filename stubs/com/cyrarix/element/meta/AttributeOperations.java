@@ -1,0 +1,24 @@
+/* Stand-in for the host framework: holds only what the resources module calls. */
+package com.cyrarix.element.meta;
+
+import com.cyrarix.knowledge.wrap.Wrapper;
+
+import java.util.Collection;
+
+/**
+ * Operations on attribute values.
+ */
+public class AttributeOperations {
+
+	/**
+	 * Adds the value to the object's multi-valued attribute (if it is not there yet).
+	 */
+	@SuppressWarnings("unchecked")
+	public static void addValue(Wrapper anObject, String anAttribute, Object aValue) {
+		Collection<Object> theValues = (Collection<Object>) anObject.getValue(anAttribute);
+		if (!theValues.contains(aValue)) {
+			theValues.add(aValue);
+			anObject.setValue(anAttribute, theValues);
+		}
+	}
+}

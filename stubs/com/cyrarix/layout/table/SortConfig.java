@@ -1,0 +1,36 @@
+/* Stand-in for the host framework: holds only what the resources module calls. */
+package com.cyrarix.layout.table;
+
+/**
+ * Sorting of a table by one column, ascending or descending; made by {@link SortConfigFactory}.
+ */
+public final class SortConfig {
+
+	private final String _column;
+
+	private final boolean _ascending;
+
+	SortConfig(String aColumn, boolean anAscending) {
+		_column = aColumn;
+		_ascending = anAscending;
+	}
+
+	/**
+	 * The name of the sorted column (host-side).
+	 */
+	public String getColumn() {
+		return _column;
+	}
+
+	/**
+	 * Whether the column is sorted ascending (host-side).
+	 */
+	public boolean isAscending() {
+		return _ascending;
+	}
+
+	@Override
+	public String toString() {
+		return _column + (_ascending ? " ascending" : " descending");
+	}
+}
