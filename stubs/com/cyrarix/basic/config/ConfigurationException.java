@@ -2,14 +2,8 @@
 package com.cyrarix.basic.config;
 
 /**
- * Problem with a configuration, thrown while configured objects are created.
+ * Problem with a configuration, declared by the constructors of configured objects.
  */
 public class ConfigurationException extends Exception {
-
-	/**
-	 * Creates an exception with the given message.
-	 */
-	public ConfigurationException(String aMessage) {
-		super(aMessage);
-	}
+	// Type only.
 }

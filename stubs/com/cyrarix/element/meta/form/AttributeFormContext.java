@@ -22,7 +22,7 @@ import java.util.List;
  * A form with one field per attribute of a type, for creating an object (fields named by
  * {@link MetaAttributeGUIHelper#getAttributeIDCreate(TLStructuredTypePart)}) or editing one (fields
  * named by {@link MetaAttributeGUIHelper#getAttributeID(String, TLObject)}, initial values from the
- * object). The kind of field follows the attribute: a select field over the attribute's options for
+ * object), labelled by the attribute name. The kind of field follows the attribute: a select field over the attribute's options for
  * references, classifiers, currencies and multiple attributes, a text field for strings, a typed
  * field for dates, numbers and flags.
  */
@@ -47,6 +47,7 @@ public class AttributeFormContext extends FormContext {
 			: MetaAttributeGUIHelper.getAttributeID(anAttribute.getName(), theObject);
 		FormField theField = createField(theName, anAttribute, anUpdate.getValue());
 		theField.setMandatory(anAttribute.isMandatory());
+		theField.setLabel(anAttribute.getName());
 		anUpdate.setField(theField);
 		_updates.add(anUpdate);
 		addMember(theField);
