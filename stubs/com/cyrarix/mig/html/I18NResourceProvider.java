@@ -14,7 +14,8 @@ import com.cyrarix.util.Resources;
  */
 public class I18NResourceProvider implements ResourceProvider {
 
-	private final ResPrefix _prefix;
+	/** The prefix of the label keys. */
+	protected final ResPrefix _prefix;
 
 	/**
 	 * Creates a provider for keys under the given prefix.

@@ -1,26 +1,20 @@
 /* Stand-in for the host framework: holds only what the resources module calls. */
 package com.cyrarix.mig.html;
 
-import com.cyrarix.layout.DisplayContext;
-import com.cyrarix.layout.Flavor;
 import com.cyrarix.layout.ResPrefix;
-import com.cyrarix.layout.ResourceProvider;
-import com.cyrarix.layout.basic.ThemeImage;
 import com.cyrarix.util.Resources;
 
 /**
  * Labels objects (e.g. option values) by the text of the key prefix + the object's string, in the
  * current user's language; an object without such a text is shown as its string (e.g. a year).
  */
-public class PartialI18NResourceProvider implements ResourceProvider {
-
-	private final ResPrefix _prefix;
+public class PartialI18NResourceProvider extends I18NResourceProvider {
 
 	/**
 	 * Creates a provider for keys under the given prefix.
 	 */
 	public PartialI18NResourceProvider(ResPrefix aPrefix) {
-		_prefix = aPrefix;
+		super(aPrefix);
 	}
 
 	@Override
@@ -30,30 +24,5 @@ public class PartialI18NResourceProvider implements ResourceProvider {
 		}
 		String theName = anObject.toString();
 		return Resources.getInstance().getString(_prefix.key(theName), theName);
-	}
-
-	@Override
-	public String getType(Object anObject) {
-		return null;
-	}
-
-	@Override
-	public String getTooltip(Object anObject) {
-		return null;
-	}
-
-	@Override
-	public ThemeImage getImage(Object anObject, Flavor aFlavor) {
-		return null;
-	}
-
-	@Override
-	public String getLink(DisplayContext aContext, Object anObject) {
-		return null;
-	}
-
-	@Override
-	public String getCssClass(Object anObject) {
-		return null;
 	}
 }

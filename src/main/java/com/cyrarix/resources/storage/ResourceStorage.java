@@ -326,7 +326,8 @@ public class ResourceStorage extends DBNumericStorage {
         // The day must be formatted exactly as in setValue, or the stored day strings will not
         // match.
         sql.append(DayRange.getDayRangeFormat().format(aDay));
-        sql.append("' GROUP BY ");
+        // Only plan rows, marked "p", as in the variant for several days.
+        sql.append("' AND ").append(this.keyDBColumns[3]).append("='p' GROUP BY ");
         sql.append(this.keyDBColumns[1]);
         try {
 			return DBUtil.executeQueryAsIdList(sql.toString());

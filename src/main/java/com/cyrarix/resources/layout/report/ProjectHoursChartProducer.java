@@ -118,9 +118,10 @@ public class ProjectHoursChartProducer extends AbstractChartProducer {
     		Resource theResource = (Resource) it.next();
     		double[] theValues = theStorage.getMonthPercent(theResource, theModel, theStart, theEnd, thePAValue);
             
-            // corrects NaN values to 25 for a better display of overplans
+            // corrects NaN and infinite values (hours booked without capacity) to 25 for a better
+            // display of overplans
             for (int i = 0; i < theValues.length; i++) {
-                if(Double.isNaN(theValues[i])){
+                if(Double.isNaN(theValues[i]) || Double.isInfinite(theValues[i])){
                     theValues[i] = DEFAULT_OVERPLANNED_VALUE;
                 }
             }
