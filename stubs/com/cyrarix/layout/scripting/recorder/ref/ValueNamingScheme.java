@@ -1,21 +1,26 @@
 /* Stand-in for the host framework: holds only what the resources module calls. */
 package com.cyrarix.layout.scripting.recorder.ref;
 
+import com.cyrarix.basic.Configuration;
+import com.cyrarix.basic.ConfigurationError;
+
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Names values of one model class in recorded scripts: {@link #getName(Object)} gives the name (a
  * map of name parts) of a value, {@link #find(Map, Collection)} finds the value again among
- * candidates. Schemes are registered by model class ({@link #register(ValueNamingScheme)}).
+ * candidates. The schemes are configured in the settings ValueNamingScheme.properties (a name =
+ * the scheme's class).
  *
  * @param <T> The model class.
  */
 public abstract class ValueNamingScheme<T> {
 
-	/** The registered schemes, latest first. */
-	private static final CopyOnWriteArrayList<ValueNamingScheme<?>> SCHEMES = new CopyOnWriteArrayList<>();
+	/** The configured schemes, made on first use. */
+	private static List<ValueNamingScheme<?>> _schemes;
 
 	/**
 	 * Creates a scheme.
@@ -59,21 +64,28 @@ public abstract class ValueNamingScheme<T> {
 		return null;
 	}
 
-	/**
-	 * Registers a scheme for its model class; a later scheme for the same class wins (host-side).
-	 */
-	public static void register(ValueNamingScheme<?> aScheme) {
-		SCHEMES.add(0, aScheme);
+	private static synchronized List<ValueNamingScheme<?>> schemes() {
+		if (_schemes == null) {
+			_schemes = new ArrayList<>();
+			for (Object theClass : Configuration.getConfiguration(ValueNamingScheme.class).getProperties().values()) {
+				try {
+					_schemes.add((ValueNamingScheme<?>) Class.forName(((String) theClass).trim()).getConstructor().newInstance());
+				} catch (ReflectiveOperationException ex) {
+					throw new ConfigurationError("Cannot create the naming scheme " + theClass + ".", ex);
+				}
+			}
+		}
+		return _schemes;
 	}
 
 	/**
-	 * The registered scheme naming values of the given class: the one of the class itself, else
+	 * The configured scheme naming values of the given class: the one of the class itself, else
 	 * of its nearest superclass or interface; null if none (host-side).
 	 */
 	@SuppressWarnings("unchecked")
 	public static <T> ValueNamingScheme<? super T> getScheme(Class<T> aClass) {
 		ValueNamingScheme<?> theBest = null;
-		for (ValueNamingScheme<?> theScheme : SCHEMES) {
+		for (ValueNamingScheme<?> theScheme : schemes()) {
 			Class<?> theModelClass = theScheme.getModelClass();
 			if (theModelClass.isAssignableFrom(aClass)
 				&& (theBest == null || theBest.getModelClass().isAssignableFrom(theModelClass)
