@@ -1,16 +1,17 @@
 /* Stand-in for the host framework: holds only what the resources module calls. */
 package com.cyrarix.contact.orgunit;
 
+import com.cyrarix.contact.business.CompanyContact;
 import com.cyrarix.contact.business.PersonContact;
-import com.cyrarix.element.meta.kbbased.AttributedWrapper;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 
 import java.util.Collection;
 
 /**
- * An organisational unit with a boss and members.
+ * An organisational unit with a boss and members; it can employ persons like a company
+ * (WorkContract.getEmployer() gives a CompanyContact).
  */
-public class OrgUnit extends AttributedWrapper {
+public class OrgUnit extends CompanyContact {
 
 	/**
 	 * Wraps the knowledge object.

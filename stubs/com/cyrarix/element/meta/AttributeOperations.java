@@ -11,14 +11,12 @@ import java.util.Collection;
 public class AttributeOperations {
 
 	/**
-	 * Adds the value to the object's multi-valued attribute (if it is not there yet).
+	 * Adds the value to the object's multi-valued attribute, also when it is there already.
 	 */
 	@SuppressWarnings("unchecked")
 	public static void addValue(Wrapper anObject, String anAttribute, Object aValue) {
 		Collection<Object> theValues = (Collection<Object>) anObject.getValue(anAttribute);
-		if (!theValues.contains(aValue)) {
-			theValues.add(aValue);
-			anObject.setValue(anAttribute, theValues);
-		}
+		theValues.add(aValue);
+		anObject.setValue(anAttribute, theValues);
 	}
 }

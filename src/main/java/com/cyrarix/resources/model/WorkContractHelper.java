@@ -5,7 +5,6 @@ import com.cyrarix.base.time.MonthRange;
 import com.cyrarix.basic.DateUtil;
 import com.cyrarix.basic.Logger;
 import com.cyrarix.contact.business.PersonContact;
-import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.resources.model.impl.UsedSkillProfile;
 import com.cyrarix.resources.model.impl.WorkContractWrapper;
 

@@ -56,6 +56,8 @@ public class WorkContractFactory extends AbstractWrapperResolver  {
 			Double hoursPerDay, Currency aCurrency) {
 		// Existing contracts come sorted by start date, and terminateOldContracts relies on that
 		// when it walks backwards.
+		// Older contracts end the day before the normalized start.
+		start = DateUtil.adjustToDayBegin(start);
 		List oldContracts = WorkContractWrapper.getAllContracts(employee);
 		if(oldContracts != null && !oldContracts.isEmpty()) {
 			terminateOldContracts(oldContracts, start, employer);
@@ -63,7 +65,6 @@ public class WorkContractFactory extends AbstractWrapperResolver  {
 		WorkContractWrapper theContract = (WorkContractWrapper) createNewWrapper(WORK_CONTRACT_TYPE);
 		theContract.setValue(WorkContractWrapper.EMPLOYER_ATTRIBUTE, employer);
 		theContract.setValue(WorkContractWrapper.EMPLOYEE_ATTRIBUTE, employee);
-		start = DateUtil.adjustToDayBegin(start);
 		theContract.setValue(WorkContractWrapper.START_ATTRIBUTE, start);
 		if (end != null) {
 			// The end is compared with the normalized start but is itself still raw. For example,
