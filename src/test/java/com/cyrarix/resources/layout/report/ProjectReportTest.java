@@ -204,6 +204,17 @@ public class ProjectReportTest {
 		thePlot = thePA.produceChart(theEmpty).getCategoryPlot();
 		assertEquals("[[Ist], [A, B], [6.0, 5.0]]", rows(thePlot.getDataset()));
 		assertEquals(ProjectPAChartProducer.COLOR_A, thePlot.getRenderer().getSeriesPaint(0));
+
+		// Hours on a weekend, which has no capacity, count as overplanned.
+		ResourceStorage.getInstance().setValue((SkilledPersonContact) ((List<?>) _project.getValue("staff")).get(1),
+			_project, day(2025, 3, 1), "p", 2);
+		theEmpty.setValue(PA, "p");
+		theEmpty.setValue(START, day(2025, 3, 1));
+		theEmpty.setValue(END, day(2025, 3, 2));
+		JFreeChart theChart = theHours.produceChart(theEmpty);
+		assertEquals(ProjectHoursChartProducer.DEFAULT_OVERPLANNED_VALUE,
+			theChart.getCategoryPlot().getDataset(1).getValue(0, 0).doubleValue(), 0);
+		assertPng(theChart);
 	}
 
 	private static ProjectPAFilterComponent filter(boolean anAllowBoth, Object aModel) throws Exception {
