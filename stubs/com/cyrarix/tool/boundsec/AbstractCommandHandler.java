@@ -4,7 +4,12 @@ package com.cyrarix.tool.boundsec;
 import com.cyrarix.basic.config.ApplicationConfig;
 import com.cyrarix.basic.config.ConfigurationItem;
 import com.cyrarix.basic.config.InstantiationContext;
+import com.cyrarix.knowledge.service.KnowledgeBase;
+import com.cyrarix.knowledge.service.PersistencyLayer;
+import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.DisplayContext;
+import com.cyrarix.layout.form.FormField;
+import com.cyrarix.layout.form.model.FormContext;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.tool.execution.AlwaysExecutable;
 import com.cyrarix.tool.execution.CombinedExecutabilityRule;
@@ -83,6 +88,36 @@ public abstract class AbstractCommandHandler implements CommandHandler {
 			_rule = CombinedExecutabilityRule.combine(intrinsicExecutability(), createExecutabilityRule());
 		}
 		return _rule.isExecutable(aComponent, aModel, someArguments);
+	}
+
+	/**
+	 * Reports the errors of the form's fields; false if a field failed its check.
+	 */
+	protected static boolean checkForm(FormContext aForm, HandlerResult aResult) {
+		if (aForm.checkAll()) {
+			return true;
+		}
+		for (FormField theField : aForm.getDescendantFields()) {
+			if (theField.hasError()) {
+				aResult.addErrorText(theField.getError());
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Commits the knowledge base of the object (the default one for another object); a failed
+	 * commit is rolled back and reported.
+	 */
+	protected static boolean commit(Object anObject, HandlerResult aResult) {
+		KnowledgeBase theBase = anObject instanceof Wrapper ? ((Wrapper) anObject).getKnowledgeBase()
+			: PersistencyLayer.getKnowledgeBase();
+		if (theBase.commit()) {
+			return true;
+		}
+		theBase.rollback();
+		aResult.addErrorMessage(com.cyrarix.element.workItem.layout.commandHandler.I18NConstants.ERROR_COMMIT_FAILED);
+		return false;
 	}
 
 	/**

@@ -2,11 +2,7 @@
 package com.cyrarix.layout.form.component;
 
 import com.cyrarix.basic.config.InstantiationContext;
-import com.cyrarix.knowledge.service.KnowledgeBase;
-import com.cyrarix.knowledge.service.PersistencyLayer;
-import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.DisplayContext;
-import com.cyrarix.layout.form.FormField;
 import com.cyrarix.layout.form.model.FormContext;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.tool.boundsec.AbstractCommandHandler;
@@ -50,22 +46,8 @@ public abstract class AbstractApplyCommandHandler extends AbstractCommandHandler
 			Map<String, Object> someArguments) {
 		FormContext theForm = aComponent instanceof FormComponent ? ((FormComponent) aComponent).getFormContext() : null;
 		HandlerResult theResult = new HandlerResult();
-		if (theForm != null && !theForm.checkAll()) {
-			for (FormField theField : theForm.getDescendantFields()) {
-				if (theField.hasError()) {
-					theResult.addErrorText(theField.getError());
-				}
-			}
-			return theResult;
-		}
-		if (storeChanges(aComponent, theForm, aModel)) {
-			KnowledgeBase theBase = aModel instanceof Wrapper ? ((Wrapper) aModel).getKnowledgeBase()
-				: PersistencyLayer.getKnowledgeBase();
-			if (!theBase.commit()) {
-				theBase.rollback();
-				theResult.addErrorMessage(
-					com.cyrarix.element.workItem.layout.commandHandler.I18NConstants.ERROR_COMMIT_FAILED);
-			}
+		if ((theForm == null || checkForm(theForm, theResult)) && storeChanges(aComponent, theForm, aModel)) {
+			commit(aModel, theResult);
 		}
 		return theResult;
 	}

@@ -3,12 +3,8 @@ package com.cyrarix.layout.form.component;
 
 import com.cyrarix.basic.config.InstantiationContext;
 import com.cyrarix.element.meta.form.AttributeFormContext;
-import com.cyrarix.knowledge.service.KnowledgeBase;
-import com.cyrarix.knowledge.service.PersistencyLayer;
-import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.layout.form.FormContainer;
-import com.cyrarix.layout.form.FormField;
 import com.cyrarix.layout.form.model.FormContext;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.model.TLClass;
@@ -47,21 +43,8 @@ public abstract class AbstractCreateCommandHandler extends AbstractCommandHandle
 			Map<String, Object> someArguments) {
 		FormContext theForm = ((FormComponent) aComponent).getFormContext();
 		HandlerResult theResult = new HandlerResult();
-		if (!theForm.checkAll()) {
-			for (FormField theField : theForm.getDescendantFields()) {
-				if (theField.hasError()) {
-					theResult.addErrorText(theField.getError());
-				}
-			}
-			return theResult;
-		}
-		Object theCreated = createObject(aComponent, aModel, theForm, someArguments);
-		KnowledgeBase theBase = theCreated instanceof Wrapper ? ((Wrapper) theCreated).getKnowledgeBase()
-			: PersistencyLayer.getKnowledgeBase();
-		if (!theBase.commit()) {
-			theBase.rollback();
-			theResult.addErrorMessage(
-				com.cyrarix.element.workItem.layout.commandHandler.I18NConstants.ERROR_COMMIT_FAILED);
+		if (!checkForm(theForm, theResult)
+			|| !commit(createObject(aComponent, aModel, theForm, someArguments), theResult)) {
 			return theResult;
 		}
 		theResult.setCloseDialog(true);

@@ -2,9 +2,6 @@
 package com.cyrarix.layout.form.component;
 
 import com.cyrarix.basic.config.InstantiationContext;
-import com.cyrarix.knowledge.service.KnowledgeBase;
-import com.cyrarix.knowledge.service.PersistencyLayer;
-import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.layout.DisplayContext;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.tool.boundsec.AbstractCommandHandler;
@@ -39,14 +36,9 @@ public abstract class AbstractDeleteCommandHandler extends AbstractCommandHandle
 	@Override
 	public HandlerResult handleCommand(DisplayContext aContext, LayoutComponent aComponent, Object aModel,
 			Map<String, Object> someArguments) {
-		KnowledgeBase theBase = aModel instanceof Wrapper ? ((Wrapper) aModel).getKnowledgeBase()
-			: PersistencyLayer.getKnowledgeBase();
 		deleteObject(aComponent, aModel, someArguments);
 		HandlerResult theResult = new HandlerResult();
-		if (!theBase.commit()) {
-			theBase.rollback();
-			theResult.addErrorMessage(
-				com.cyrarix.element.workItem.layout.commandHandler.I18NConstants.ERROR_COMMIT_FAILED);
+		if (!commit(aModel, theResult)) {
 			return theResult;
 		}
 		if (aComponent.getModel() == aModel) {
