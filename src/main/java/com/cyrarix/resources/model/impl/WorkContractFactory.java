@@ -54,10 +54,10 @@ public class WorkContractFactory extends AbstractWrapperResolver  {
 	 */
 	public WorkContract createWorkContract(Wrapper employer, PersonContact employee, Date start, Date end,
 			Double hoursPerDay, Currency aCurrency) {
-		// Existing contracts come sorted by start date, and terminateOldContracts relies on that
-		// when it walks backwards.
 		// Older contracts end the day before the normalized start.
 		start = DateUtil.adjustToDayBegin(start);
+		// Existing contracts come sorted by start date, and terminateOldContracts relies on that
+		// when it walks backwards.
 		List oldContracts = WorkContractWrapper.getAllContracts(employee);
 		if(oldContracts != null && !oldContracts.isEmpty()) {
 			terminateOldContracts(oldContracts, start, employer);
