@@ -30,9 +30,4 @@ public final class ResPrefix {
 	public ResPrefix append(String aSuffix) {
 		return new ResPrefix(_prefix + aSuffix);
 	}
-
-	@Override
-	public String toString() {
-		return _prefix;
-	}
 }

@@ -10,11 +10,6 @@ import com.cyrarix.layout.basic.ThemeImage;
 public interface ResourceProvider {
 
 	/**
-	 * The label of the object.
-	 */
-	String getLabel(Object anObject);
-
-	/**
 	 * The type name of the object, null for none.
 	 */
 	String getType(Object anObject);

@@ -118,9 +118,4 @@ public class TLStructuredTypePart {
 	public ObjectKey tId() {
 		return new ObjectKey("TLStructuredTypePart", new TLID(_owner.getName() + "#" + _name));
 	}
-
-	@Override
-	public String toString() {
-		return _owner.getName() + "#" + _name;
-	}
 }

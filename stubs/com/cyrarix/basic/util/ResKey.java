@@ -28,19 +28,4 @@ public final class ResKey {
 	public String getKey() {
 		return _key;
 	}
-
-	@Override
-	public boolean equals(Object anOther) {
-		return anOther instanceof ResKey && ((ResKey) anOther)._key.equals(_key);
-	}
-
-	@Override
-	public int hashCode() {
-		return _key.hashCode();
-	}
-
-	@Override
-	public String toString() {
-		return _key;
-	}
 }

@@ -17,9 +17,4 @@ public class MOPrimitive {
 	private MOPrimitive(String aName) {
 		_name = aName;
 	}
-
-	@Override
-	public String toString() {
-		return _name;
-	}
 }

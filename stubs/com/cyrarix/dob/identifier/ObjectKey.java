@@ -21,13 +21,6 @@ public final class ObjectKey {
 	}
 
 	/**
-	 * The name of the object's type.
-	 */
-	public String getObjectType() {
-		return _typeName;
-	}
-
-	/**
 	 * The id of the object.
 	 */
 	public TLID getObjectName() {

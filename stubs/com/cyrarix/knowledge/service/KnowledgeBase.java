@@ -12,7 +12,6 @@ import com.cyrarix.knowledge.objects.KnowledgeItem;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
 import com.cyrarix.knowledge.search.RevisionQuery;
 import com.cyrarix.knowledge.service.db2.AssociationSetQuery;
-import com.cyrarix.knowledge.service.event.Modification;
 import com.cyrarix.knowledge.service.event.ModificationListener;
 import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.model.TLClass;

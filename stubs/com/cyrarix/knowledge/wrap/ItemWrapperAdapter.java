@@ -5,7 +5,6 @@ import com.cyrarix.dob.identifier.ObjectKey;
 import com.cyrarix.knowledge.service.KnowledgeBase;
 import com.cyrarix.knowledge.service.PersistencyLayer;
 import com.cyrarix.knowledge.wrap.list.FastListElement;
-import com.cyrarix.model.TLStructuredType;
 
 /**
  * Read-only {@link Wrapper} of a list element; subclasses give its name and type.
@@ -68,13 +67,5 @@ public abstract class ItemWrapperAdapter extends AbstractWrapper {
 	@Override
 	public ObjectKey tId() {
 		return new ObjectKey("FastListElement", _item.getId());
-	}
-
-	/**
-	 * No table: the item is no knowledge object.
-	 */
-	@Override
-	public TLStructuredType tTable() {
-		return null;
 	}
 }

@@ -61,9 +61,4 @@ public interface Wrapper extends TLObject {
 	 * The identity key of the object.
 	 */
 	ObjectKey tId();
-
-	/**
-	 * The type of the object's table.
-	 */
-	TLStructuredType tTable();
 }

@@ -7,8 +7,6 @@ package com.cyrarix.layout.form;
  */
 public class CheckException extends Exception {
 
-	private static final long serialVersionUID = 1L;
-
 	/**
 	 * Creates the failure with the (already translated) message.
 	 */

@@ -94,13 +94,6 @@ public abstract class FormField extends FormMember {
 	}
 
 	/**
-	 * Whether a value is required (host-side).
-	 */
-	public boolean isMandatory() {
-		return _mandatory;
-	}
-
-	/**
 	 * Shows or hides the field.
 	 */
 	public void setVisible(boolean aVisible) {

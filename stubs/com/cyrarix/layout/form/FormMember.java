@@ -43,13 +43,6 @@ public abstract class FormMember {
 	}
 
 	/**
-	 * The container the member was added to, null if none (host-side).
-	 */
-	public FormContainer getParent() {
-		return _parent;
-	}
-
-	/**
 	 * Sets the container of the member; called by {@link FormContainer#addMember(FormMember)}.
 	 */
 	void setParent(FormContainer aParent) {
@@ -65,10 +58,5 @@ public abstract class FormMember {
 			theMember = theMember._parent;
 		}
 		return (FormContext) theMember;
-	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "(" + _name + ")";
 	}
 }

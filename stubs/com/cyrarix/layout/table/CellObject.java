@@ -25,21 +25,9 @@ public class CellObject {
 	}
 
 	/**
-	 * Whether the value is shown without a link (host-side).
-	 */
-	public boolean isDisableLink() {
-		return _disableLink;
-	}
-
-	/**
 	 * The shown value (host-side).
 	 */
 	public Object getValue() {
 		return _value;
-	}
-
-	@Override
-	public String toString() {
-		return String.valueOf(_value);
 	}
 }

@@ -15,20 +15,6 @@ public final class SortConfig {
 		_ascending = anAscending;
 	}
 
-	/**
-	 * The name of the sorted column (host-side).
-	 */
-	public String getColumn() {
-		return _column;
-	}
-
-	/**
-	 * Whether the column is sorted ascending (host-side).
-	 */
-	public boolean isAscending() {
-		return _ascending;
-	}
-
 	@Override
 	public String toString() {
 		return _column + (_ascending ? " ascending" : " descending");

@@ -6,10 +6,6 @@ package com.cyrarix.layout.table;
  */
 public class SortConfigFactory {
 
-	private SortConfigFactory() {
-		// Static members only.
-	}
-
 	/**
 	 * Sorting ascending by the given column.
 	 */

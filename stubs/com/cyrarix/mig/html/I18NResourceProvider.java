@@ -6,11 +6,10 @@ import com.cyrarix.layout.Flavor;
 import com.cyrarix.layout.ResPrefix;
 import com.cyrarix.layout.ResourceProvider;
 import com.cyrarix.layout.basic.ThemeImage;
-import com.cyrarix.util.Resources;
 
 /**
- * Labels objects (e.g. option values) by the text of the key prefix + the object's string, in the
- * current user's language; a key without text gives the key itself.
+ * Provider of the texts of objects (e.g. option values) under a key prefix + the object's string;
+ * nothing is rendered by the stand-in, so it only holds the prefix.
  */
 public class I18NResourceProvider implements ResourceProvider {
 
@@ -22,14 +21,6 @@ public class I18NResourceProvider implements ResourceProvider {
 	 */
 	public I18NResourceProvider(ResPrefix aPrefix) {
 		_prefix = aPrefix;
-	}
-
-	@Override
-	public String getLabel(Object anObject) {
-		if (anObject == null) {
-			return "";
-		}
-		return Resources.getInstance().getString(_prefix.key(anObject.toString()));
 	}
 
 	@Override

@@ -60,11 +60,6 @@ public abstract class DBStorage {
 						throw new IllegalArgumentException("Unknown column type: " + aType);
 				}
 			}
-
-			@Override
-			public String toString() {
-				return _name + " " + _sqlType;
-			}
 		}
 	}
 }

@@ -2,7 +2,7 @@
 package com.cyrarix.tool.boundsec;
 
 /**
- * Reference to a command group by name, e.g. "Create"; equal when the names are equal.
+ * Reference to a command group by name, e.g. "Create".
  */
 public final class CommandGroupReference {
 
@@ -17,23 +17,5 @@ public final class CommandGroupReference {
 	 */
 	public static CommandGroupReference valueOf(String aName) {
 		return new CommandGroupReference(aName);
-	}
-
-	@Override
-	public boolean equals(Object anOther) {
-		return anOther instanceof CommandGroupReference && ((CommandGroupReference) anOther)._name.equals(_name);
-	}
-
-	@Override
-	public int hashCode() {
-		return _name.hashCode();
-	}
-
-	/**
-	 * The name of the group.
-	 */
-	@Override
-	public String toString() {
-		return _name;
 	}
 }

@@ -13,10 +13,6 @@ public class MetaAttributeGUIHelper {
 
 	private static final String PREFIX = "ma_";
 
-	private MetaAttributeGUIHelper() {
-		// Static members only.
-	}
-
 	/**
 	 * The name of the field of the attribute in a form creating an object of the attribute's type,
 	 * e.g. "ma_new_WorkContract.all_employee".

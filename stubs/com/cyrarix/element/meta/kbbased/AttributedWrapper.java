@@ -103,7 +103,6 @@ public class AttributedWrapper extends AbstractWrapper {
 	/**
 	 * The type of the wrapped object.
 	 */
-	@Override
 	public TLClass tTable() {
 		return tType();
 	}

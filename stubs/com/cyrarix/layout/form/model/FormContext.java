@@ -34,13 +34,6 @@ public class FormContext extends FormContainer {
 	}
 
 	/**
-	 * The i18n prefix of the form (host-side).
-	 */
-	public ResPrefix getResPrefix() {
-		return _resPrefix;
-	}
-
-	/**
 	 * Checks every visible field of the form (and of its groups), so each failing field shows its
 	 * error.
 	 *

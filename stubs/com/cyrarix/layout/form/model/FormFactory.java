@@ -11,10 +11,6 @@ import java.util.List;
  */
 public class FormFactory {
 
-	private FormFactory() {
-		// Static members only.
-	}
-
 	/**
 	 * A field for whole numbers (values are Numbers) with an initial value and a constraint (null
 	 * for none).

@@ -83,27 +83,9 @@ public class SelectField extends FormField {
 	}
 
 	/**
-	 * Whether several objects can be chosen (host-side).
-	 */
-	public boolean isMultiple() {
-		return _multiple;
-	}
-
-	/**
 	 * Sets the provider of the option labels.
 	 */
 	public void setOptionLabelProvider(ResourceProvider aProvider) {
 		_optionLabelProvider = aProvider;
-	}
-
-	/**
-	 * The label of an option: the option label provider's label, else the option's string
-	 * (host-side).
-	 */
-	public String getOptionLabel(Object anOption) {
-		if (_optionLabelProvider != null) {
-			return _optionLabelProvider.getLabel(anOption);
-		}
-		return String.valueOf(anOption);
 	}
 }

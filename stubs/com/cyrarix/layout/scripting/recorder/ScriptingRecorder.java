@@ -16,21 +16,10 @@ public class ScriptingRecorder {
 	private static final Set<FormMember> DONT_RECORD =
 		Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<FormMember, Boolean>()));
 
-	private ScriptingRecorder() {
-		// Static members only.
-	}
-
 	/**
 	 * Excludes the member (e.g. a table field) from script recording.
 	 */
 	public static void annotateAsDontRecord(FormMember aMember) {
 		DONT_RECORD.add(aMember);
-	}
-
-	/**
-	 * Whether actions on the member are recorded, i.e. it was not excluded (host-side).
-	 */
-	public static boolean isRecorded(FormMember aMember) {
-		return !DONT_RECORD.contains(aMember);
 	}
 }

@@ -18,13 +18,6 @@ public class ColumnConfiguration {
 	}
 
 	/**
-	 * The name of the column (host-side).
-	 */
-	public String getName() {
-		return _name;
-	}
-
-	/**
 	 * Sets the filter of the column; null switches filtering off.
 	 */
 	public void setFilterProvider(Object aProvider) {

@@ -84,13 +84,6 @@ public class LayoutComponent {
 	}
 
 	/**
-	 * Sets the i18n prefix of the component (host-side).
-	 */
-	public void setResPrefix(ResPrefix aPrefix) {
-		_resPrefix = aPrefix;
-	}
-
-	/**
 	 * The component that opened the dialog this component is shown in, null if none.
 	 */
 	public LayoutComponent getDialogParent() {
@@ -102,13 +95,6 @@ public class LayoutComponent {
 	 */
 	public void setDialogParent(LayoutComponent aParent) {
 		_dialogParent = aParent;
-	}
-
-	/**
-	 * Whether the component is shown (host-side).
-	 */
-	public boolean isVisible() {
-		return _visible;
 	}
 
 	/**
@@ -146,13 +132,5 @@ public class LayoutComponent {
 	 */
 	public void invalidateButtons() {
 		_buttonsInvalid = true;
-	}
-
-	/**
-	 * Whether the command buttons must be displayed anew (host-side); showing the component
-	 * displays them.
-	 */
-	public boolean isButtonsInvalid() {
-		return _buttonsInvalid;
 	}
 }
