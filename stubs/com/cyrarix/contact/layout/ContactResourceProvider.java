@@ -14,12 +14,18 @@ public class ContactResourceProvider {
 	public static final ContactResourceProvider INSTANCE = new ContactResourceProvider();
 
 	/**
-	 * The label of a contact: its name; "" for <code>null</code>.
+	 * The label of a contact: its name, followed by its first name if it has one; "" for
+	 * <code>null</code>.
 	 */
 	public String getLabel(Object aContact) {
 		if (aContact == null) {
 			return "";
 		}
-		return aContact instanceof Wrapper ? ((Wrapper) aContact).getName() : aContact.toString();
+		if (!(aContact instanceof Wrapper)) {
+			return aContact.toString();
+		}
+		Object theFirstName = ((Wrapper) aContact).getValue("firstname");
+		String theName = ((Wrapper) aContact).getName();
+		return theFirstName == null ? theName : theName + ", " + theFirstName;
 	}
 }

@@ -48,6 +48,7 @@ public class ResourceNamingTest {
 		UsedSkillProfile theUsed = VirtualSkillUtils.useVirtualSkillProfile(theProfile);
 		theUsed.setName("SQL 1");
 		SkilledPersonContact thePerson = ModuleFixture.person("Meier", "java");
+		thePerson.setValue("firstname", "Anna");
 		ResourceRangeIterator theResources = new ResourceRangeIterator(Arrays.asList(theProfile, theUsed, thePerson));
 		assertEquals(theProfile.tId().getObjectName(), theResources.getIDFor(theProfile));
 		assertEquals("SQL", theResources.getUIStringFor(theProfile));
@@ -55,6 +56,6 @@ public class ResourceNamingTest {
 		assertEquals("SQL 1", theResources.getUIStringFor(theUsed));
 		SkilledPersonRangeIterator thePersons = new SkilledPersonRangeIterator(Arrays.asList(thePerson));
 		assertEquals(thePerson.tId().getObjectName(), thePersons.getIDFor(thePerson));
-		assertEquals(ContactResourceProvider.INSTANCE.getLabel(thePerson), thePersons.getUIStringFor(thePerson));
+		assertEquals("Meier, Anna", thePersons.getUIStringFor(thePerson));
 	}
 }
