@@ -1,14 +1,18 @@
 package com.cyrarix.resources;
 
+import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.element.structured.wrap.AttributedStructuredElementWrapper;
 import com.cyrarix.knowledge.service.KnowledgeBase;
 import com.cyrarix.knowledge.service.PersistencyLayer;
 import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.knowledge.wrap.WrapperFactory;
+import com.cyrarix.knowledge.wrap.currency.Currency;
 import com.cyrarix.knowledge.wrap.list.FastList;
 import com.cyrarix.knowledge.wrap.list.FastListElement;
 import com.cyrarix.resources.model.SkillResolver;
+import com.cyrarix.resources.model.WorkContract;
 import com.cyrarix.resources.model.impl.SkilledPersonContact;
+import com.cyrarix.resources.model.impl.WorkContractFactory;
 import com.cyrarix.resources.storage.CleanupResourceStorage;
 
 import java.util.ArrayList;
@@ -79,6 +83,17 @@ public class ModuleFixture {
 		theChildren.add(theChild);
 		aParent.setValue("children", theChildren);
 		return theChild;
+	}
+
+	/**
+	 * A new work contract (system currency) through the module's factory, committed.
+	 */
+	public static WorkContract contract(Wrapper anEmployer, PersonContact aPerson, Date aStart, Date anEnd,
+			double someHours) {
+		WorkContract theContract = WorkContractFactory.getInstance().createWorkContract(anEmployer, aPerson, aStart,
+			anEnd, someHours, Currency.getSystemCurrency());
+		PersistencyLayer.getKnowledgeBase().commit();
+		return theContract;
 	}
 
 	/**

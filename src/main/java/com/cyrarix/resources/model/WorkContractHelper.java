@@ -158,6 +158,10 @@ public class WorkContractHelper {
 					// we are over now
 					return result;
 				}
+				// The contract taken up may start later; days before its start stay 0.
+				if (currentDate.before(contractStart)) {
+					hoursToDistribute = 0;
+				}
 			} else {
 				hoursToDistribute = currentContract.getHoursPerDay();
 			}
@@ -201,10 +205,10 @@ public class WorkContractHelper {
 	 * @return the hours available for the given time range.
 	 */
 	public static double getSumHoursForResource(Resource aResource, DayRange dr) {
-		// Only a PersonContact is looked up here. Unlike in getHoursForResource, a
-		// UsedSkillProfile always gets the default sum.
-		if (aResource instanceof PersonContact) {
-			List theContracts = WorkContractWrapper.getAllContracts((PersonContact) aResource);
+		// As in getHoursForResource, a UsedSkillProfile uses the contracts of its linked person.
+		Object thePerson = aResource instanceof UsedSkillProfile ? ((UsedSkillProfile) aResource).getPersonContact() : aResource;
+		if (thePerson instanceof PersonContact) {
+			List theContracts = WorkContractWrapper.getAllContracts((PersonContact) thePerson);
 
 			if (theContracts != null && !theContracts.isEmpty()) {
 				return getSumHoursFromContracts(theContracts, dr);
@@ -283,6 +287,9 @@ public class WorkContractHelper {
 				if (pos >= size && contractEnd != null && contractEnd.before(currentDate)) {
 					// we are over now
 					return result;
+				}
+				if (currentDate.before(contractStart)) {
+					hoursToDisrtibute = 0;
 				}
 			} else {
 				hoursToDisrtibute = currentContract.getHoursPerDay();

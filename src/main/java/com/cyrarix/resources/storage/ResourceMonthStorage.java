@@ -205,8 +205,9 @@ public class ResourceMonthStorage {
     public double[] getMonthPercent(Resource res, Collection<? extends StructuredElement> prj, Date aFrom, Date aTo, String pa, List contracts) {
     	List<TLID> theIDs = CollectionUtil.toList(AbstractWrapper.idArray(prj));
     	
-        // Both arrays are indexed by month.
-        double[] hours = WorkContractHelper.getMonthHoursForResource(res, aFrom, aTo, contracts);
+        // Both arrays are indexed by month. Without given contracts the resource's own are used.
+        double[] hours = contracts == null ? WorkContractHelper.getMonthHoursForResource(res, aFrom, aTo)
+                : WorkContractHelper.getMonthHoursForResource(res, aFrom, aTo, contracts);
         double[] actual = getMonthSum(KBUtils.getWrappedObjectName(res), theIDs, aFrom, aTo, pa);
         for (int i = 0; i < actual.length; i++) {
             double a = actual[i];

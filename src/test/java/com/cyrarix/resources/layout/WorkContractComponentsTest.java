@@ -1,5 +1,6 @@
 package com.cyrarix.resources.layout;
 
+import static com.cyrarix.resources.ModuleFixture.contract;
 import static com.cyrarix.resources.ModuleFixture.create;
 import static com.cyrarix.resources.ModuleFixture.day;
 import static com.cyrarix.resources.ModuleFixture.person;
@@ -14,7 +15,6 @@ import com.cyrarix.basic.util.ResKey;
 import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.contact.orgunit.OrgUnit;
 import com.cyrarix.element.meta.form.AttributeFormContext;
-import com.cyrarix.knowledge.service.PersistencyLayer;
 import com.cyrarix.knowledge.wrap.Wrapper;
 import com.cyrarix.knowledge.wrap.currency.Currency;
 import com.cyrarix.layout.form.FormField;
@@ -22,7 +22,6 @@ import com.cyrarix.layout.form.component.FormComponent;
 import com.cyrarix.resources.ModuleFixture;
 import com.cyrarix.resources.layout.CreateWorkContractComponent.WorkContractCreateHandler;
 import com.cyrarix.resources.model.WorkContract;
-import com.cyrarix.resources.model.impl.WorkContractFactory;
 import com.cyrarix.resources.model.impl.WorkContractWrapper;
 import com.cyrarix.tool.boundsec.AbstractCommandHandler;
 import com.cyrarix.tool.boundsec.CommandHandler;
@@ -63,8 +62,8 @@ public class WorkContractComponentsTest {
 	 */
 	@Test
 	public void tableListsAllContracts() {
-		List<WorkContract> theContracts = Arrays.asList(contract(_c, _p, day(2025, 1, 1), null),
-			contract(_c, person("Q", "sql"), day(2025, 1, 1), null));
+		List<WorkContract> theContracts = Arrays.asList(contract(_c, _p, day(2025, 1, 1), null, 4),
+			contract(_c, person("Q", "sql"), day(2025, 1, 1), null, 4));
 		assertEquals(new HashSet<>(theContracts),
 			new HashSet<>((List<?>) WorkContractTable.WorkContractBuilder.INSTANCE.getModel(null, null)));
 	}
@@ -75,11 +74,11 @@ public class WorkContractComponentsTest {
 	 */
 	@Test
 	public void createEndsOlderContract() throws Exception {
-		WorkContract theOld = contract(_c, _p, day(2025, 1, 1), null);
+		WorkContract theOld = contract(_c, _p, day(2025, 1, 1), null, 4);
 		assertEquals(Collections.singletonList(Currency.getSystemCurrency()),
 			field(newCreateDialog(), "currency").getValue());
 		assertEquals(Collections.emptyList(),
-			runCreate(_c, _p, new GregorianCalendar(2025, 2, 10, 15, 0).getTime(), null).getErrors());
+			runCreate(_c, _p, new GregorianCalendar(2025, 2, 10, 15, 0).getTime(), null, 6d).getErrors());
 		WorkContract theNew = (WorkContract) WorkContractWrapper.getAllContracts(_p).get(1);
 		assertEquals(day(2025, 3, 10), theNew.getStart());
 		assertEquals(55.5, theNew.getHourSalary(), 0);
@@ -89,17 +88,22 @@ public class WorkContractComponentsTest {
 
 	/**
 	 * J14: start after end, and ranges over P's contract 1 Jan-28 Feb (from before it, open or closed,
-	 * and over its end) are refused with their texts and create nothing; 1-31 Mar passes.
+	 * and over its end) are refused with their texts and create nothing, as are empty hours; 1-31 Mar
+	 * passes and leaves P's later contract from 1 Jun open.
 	 */
 	@Test
 	public void createChecksDates() throws Exception {
-		contract(_c, _p, day(2025, 1, 1), day(2025, 2, 28));
+		contract(_c, _p, day(2025, 1, 1), day(2025, 2, 28), 4);
+		WorkContract theLater = contract(_c, _p, day(2025, 6, 1), null, 4);
 		assertRefused(I18NConstants.MISMATCH, day(2025, 3, 10), day(2025, 3, 5));
 		assertRefused(I18NConstants.OVERLAPS_OTHER_CONTRACT, day(2024, 12, 1), day(2025, 2, 20));
 		assertRefused(I18NConstants.OVERLAPS_OTHER_CONTRACT, day(2024, 12, 1), null);
 		assertRefused(I18NConstants.OVERLAPS_OTHER_CONTRACT, day(2025, 2, 15), day(2025, 3, 31));
-		assertTrue(runCreate(_c, _p, day(2025, 3, 1), day(2025, 3, 31)).isSuccess());
-		assertEquals(2, WorkContractWrapper.getAllContracts(_p).size());
+		assertEquals(Collections.singletonList("A value is required for 'hoursPerDay'."),
+			runCreate(_c, _p, day(2025, 3, 1), day(2025, 3, 31), null).getErrors());
+		assertTrue(runCreate(_c, _p, day(2025, 3, 1), day(2025, 3, 31), 6d).isSuccess());
+		assertEquals(3, WorkContractWrapper.getAllContracts(_p).size());
+		assertNull(theLater.getEnd());
 	}
 
 	/**
@@ -109,9 +113,9 @@ public class WorkContractComponentsTest {
 	public void createAddsOrgUnitMember() throws Exception {
 		PersonContact theBoss = person("B", "pm");
 		OrgUnit theUnit = (OrgUnit) create("OrgUnit", "name", "OU", "boss", theBoss);
-		assertTrue(runCreate(theUnit, _p, day(2025, 1, 1), null).isSuccess());
-		assertTrue(runCreate(theUnit, _p, day(2025, 4, 1), null).isSuccess());
-		assertTrue(runCreate(theUnit, theBoss, day(2025, 1, 1), null).isSuccess());
+		assertTrue(runCreate(theUnit, _p, day(2025, 1, 1), null, 6d).isSuccess());
+		assertTrue(runCreate(theUnit, _p, day(2025, 4, 1), null, 6d).isSuccess());
+		assertTrue(runCreate(theUnit, theBoss, day(2025, 1, 1), null, 6d).isSuccess());
 		assertEquals(Collections.singletonList(_p), theUnit.getMember());
 	}
 
@@ -121,8 +125,8 @@ public class WorkContractComponentsTest {
 	 */
 	@Test
 	public void editLocksPartiesAndChecksDates() throws Exception {
-		contract(_c, _p, day(2025, 1, 1), day(2025, 2, 28));
-		EditWorkContractComponent theEditor = newEditor(contract(_c, _p, day(2025, 3, 1), day(2025, 6, 30)));
+		contract(_c, _p, day(2025, 1, 1), day(2025, 2, 28), 4);
+		EditWorkContractComponent theEditor = newEditor(contract(_c, _p, day(2025, 3, 1), day(2025, 6, 30), 4));
 		assertTrue(field(theEditor, "employer").isImmutable());
 		assertTrue(field(theEditor, "employee").isImmutable());
 		FormField theStart = field(theEditor, "startDate");
@@ -138,7 +142,7 @@ public class WorkContractComponentsTest {
 	 */
 	@Test
 	public void deleteRemovesOnlyContracts() throws Exception {
-		WorkContract theContract = contract(_c, _p, day(2025, 1, 1), null);
+		WorkContract theContract = contract(_c, _p, day(2025, 1, 1), null, 4);
 		EditWorkContractComponent theEditor = newEditor(theContract);
 		assertThrows(IllegalArgumentException.class,
 			() -> deleteHandler().handleCommand(null, theEditor, _c, new HashMap<>()));
@@ -147,15 +151,8 @@ public class WorkContractComponentsTest {
 		assertTrue(WorkContractWrapper.getAllContracts(_p).isEmpty());
 	}
 
-	private WorkContract contract(Wrapper anEmployer, PersonContact aPerson, Date aStart, Date anEnd) {
-		WorkContract theContract = WorkContractFactory.getInstance().createWorkContract(anEmployer, aPerson, aStart,
-			anEnd, 4d, Currency.getSystemCurrency());
-		PersistencyLayer.getKnowledgeBase().commit();
-		return theContract;
-	}
-
 	private void assertRefused(ResKey aText, Date aStart, Date anEnd) throws Exception {
-		List<String> theErrors = runCreate(_c, _p, aStart, anEnd).getErrors();
+		List<String> theErrors = runCreate(_c, _p, aStart, anEnd, 6d).getErrors();
 		assertTrue(theErrors.toString(), theErrors.contains(Resources.getInstance().getString(aText)));
 	}
 
@@ -163,14 +160,14 @@ public class WorkContractComponentsTest {
 		return new CreateWorkContractComponent(null, ApplicationConfig.newConfig(CreateWorkContractComponent.Config.class));
 	}
 
-	private static HandlerResult runCreate(Wrapper anEmployer, PersonContact aPerson, Date aStart, Date anEnd)
-			throws Exception {
+	private static HandlerResult runCreate(Wrapper anEmployer, PersonContact aPerson, Date aStart, Date anEnd,
+			Double someHours) throws Exception {
 		CreateWorkContractComponent theDialog = newCreateDialog();
 		field(theDialog, "employer").setValue(anEmployer);
 		field(theDialog, "employee").setValue(aPerson);
 		field(theDialog, "startDate").setValue(aStart);
 		field(theDialog, "endDate").setValue(anEnd);
-		field(theDialog, "hoursPerDay").setValue(6d);
+		field(theDialog, "hoursPerDay").setValue(someHours);
 		field(theDialog, "hourSalary").setValue(55.5);
 		return new CommandHolder(
 			AbstractCommandHandler.newInstance(WorkContractCreateHandler.class, WorkContractCreateHandler.COMMAND), theDialog)

@@ -3,6 +3,7 @@ package com.cyrarix.resources.storage;
 import static com.cyrarix.resources.ModuleFixture.*;
 import static org.junit.Assert.*;
 
+import com.cyrarix.contact.business.PersonContact;
 import com.cyrarix.element.structured.StructuredElement;
 import com.cyrarix.knowledge.service.KBUtils;
 import com.cyrarix.resources.model.Resource;
@@ -11,7 +12,7 @@ import com.cyrarix.resources.model.ResourceRecord;
 import org.junit.Test;
 
 /**
- * J7: global usage of a person without contracts (8 h a working day) over a project in March
+ * J7: global usage of a used skill profile of a person with a 6 h contract over a project in March
  * 2025 (21 working days).
  */
 public class ResourceGlobalStorageTest {
@@ -24,22 +25,25 @@ public class ResourceGlobalStorageTest {
 	public void usagePercentAndMaximum() throws Exception {
 		start();
 		ResourceStorage theStorage = ResourceStorage.getInstance();
-		Resource theAnna = person("Anna", "java");
-		StructuredElement theP = project("P", day(2025, 3, 1), day(2025, 3, 31), theAnna);
-		StructuredElement theQ = project("Q", day(2025, 3, 1), day(2025, 3, 31), theAnna);
+		PersonContact thePerson = person("Anna", "java");
+		contract(create("CompanyContact", "name", "C"), thePerson, day(2025, 1, 1), null, 6);
+		Resource theUsed = (Resource) create("UsedSkillProfile", "name", "U", "personContact", thePerson);
+		StructuredElement theP = project("P", day(2025, 3, 1), day(2025, 3, 31), thePerson);
+		StructuredElement theQ = project("Q", day(2025, 3, 1), day(2025, 3, 31), thePerson);
 		ResourceGlobalStorage theGlobal = new ResourceGlobalStorage(theStorage, theP, "p");
-		assertNull(theGlobal.getGlobalUsage(theP, theAnna));
-		assertNull(theGlobal.getMaximumUsagePercent(theAnna));
+		assertNull(theGlobal.getGlobalUsage(theP, theUsed));
+		assertNull(theGlobal.getMaximumUsagePercent(theUsed));
 
-		theGlobal.setGlobalUsagePercent(theP, theAnna, 0.5);
-		assertEquals(4, theStorage.getValue(theAnna, theP, day(2025, 3, 3), "p"), 1e-9);
-		assertEquals(21, theStorage.count(new Object[] {KBUtils.getWrappedObjectName(theAnna), null, null, null}));
-		assertArrayEquals(new double[] {84, 0.5}, theGlobal.getGlobalUsage(theP, theAnna), 1e-9);
+		theGlobal.setGlobalUsagePercent(theP, theUsed, 0.5);
+		assertEquals(3, theStorage.getValue(theUsed, theP, day(2025, 3, 3), "p"), 1e-9);
+		assertEquals(3, theStorage.getValue(theUsed, theP, day(2025, 3, 31), "p"), 1e-9);
+		assertEquals(21, theStorage.count(new Object[] {KBUtils.getWrappedObjectName(theUsed), null, null, null}));
+		assertArrayEquals(new double[] {63, 0.5}, theGlobal.getGlobalUsage(theP, theUsed), 1e-9);
 
-		theStorage.setValue(theAnna, theQ, day(2025, 3, 12), "p", 3);
-		ResourceRecord theMax = theGlobal.getMaximumUsagePercent(theAnna);
+		theStorage.setValue(theUsed, theQ, day(2025, 3, 12), "p", 3);
+		ResourceRecord theMax = theGlobal.getMaximumUsagePercent(theUsed);
 		assertEquals(day(2025, 3, 12), theMax.getWhen());
-		assertEquals(7, theMax.getValue(), 1e-9);
-		assertEquals(8, theMax.getAlloc(), 1e-9);
+		assertEquals(6, theMax.getValue(), 1e-9);
+		assertEquals(6, theMax.getAlloc(), 1e-9);
 	}
 }

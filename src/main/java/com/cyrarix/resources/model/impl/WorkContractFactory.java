@@ -84,7 +84,7 @@ public class WorkContractFactory extends AbstractWrapperResolver  {
 	/**
 	 * Ends every contract with this employer that is still open or ends on or after aStart,
 	 * setting its end to the day before aStart. For example, aStart 10 March gives an end of 9
-	 * March.
+	 * March. A contract that starts after aStart is left as it is.
 	 */
 	private void terminateOldContracts(List oldContracts, Date aStart, Wrapper aEmployer) {
 		Date theEnd = DateUtil.prevDay(aStart);
@@ -93,12 +93,12 @@ public class WorkContractFactory extends AbstractWrapperResolver  {
 		ListIterator liter = oldContracts.listIterator(oldContracts.size());
 		while (liter.hasPrevious()) {
 			WorkContractWrapper old = (WorkContractWrapper) liter.previous();
-			if (old.getEmployer() != aEmployer)
+			if (old.getEmployer() != aEmployer || old.getStart().after(aStart))
 				continue;
 			Date oldEld = old.getEnd();
 			if (oldEld != null && oldEld.before(aStart))  break;
-			// setEndDate throws if theEnd precedes this contract's start, which happens when the
-			// new start is not later than the old contract's start.
+			// setEndDate throws if theEnd precedes this contract's start, which happens when both
+			// start on the same day.
 			old.setEndDate(theEnd);
 		}
 	}

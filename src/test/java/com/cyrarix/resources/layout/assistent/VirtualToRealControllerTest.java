@@ -23,7 +23,6 @@ import com.cyrarix.resources.model.impl.SkilledPersonContact;
 import com.cyrarix.resources.model.impl.UsedSkillProfile;
 import com.cyrarix.resources.model.impl.VirtualSkillProfile;
 import com.cyrarix.resources.model.impl.VirtualSkillUtils;
-import com.cyrarix.resources.model.impl.WorkContractFactory;
 import com.cyrarix.resources.storage.ResourceStorage;
 import com.cyrarix.tool.boundsec.assistent.AssistentComponent;
 
@@ -70,9 +69,8 @@ public class VirtualToRealControllerTest {
 		for (int theDay = 4; theDay <= 8; theDay++) {
 			ResourceStorage.getInstance().setValue(_b, _project, ModuleFixture.day(2024, 3, theDay), "p", 8);
 		}
-		WorkContractFactory.getInstance().createWorkContract(ModuleFixture.create("CompanyContact", "name", "Co"), _b,
-			ModuleFixture.day(2024, 1, 1), null, 6d, null);
-		_project.getKnowledgeBase().commit();
+		ModuleFixture.contract(ModuleFixture.create("CompanyContact", "name", "Co"), _b, ModuleFixture.day(2024, 1, 1),
+			null, 6);
 	}
 
 	/**

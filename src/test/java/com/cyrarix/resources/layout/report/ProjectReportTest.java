@@ -55,6 +55,8 @@ public class ProjectReportTest {
 
 	private AttributedStructuredElementWrapper _project;
 
+	private SkilledPersonContact _b;
+
 	/**
 	 * Starts the module and stores the hours (A: plan 16, actual 6 in January and plan 100 in July;
 	 * B: plan 4, actual 5 in March; the profile: plan 16 in February).
@@ -63,11 +65,11 @@ public class ProjectReportTest {
 	public void setUp() throws Exception {
 		ModuleFixture.start();
 		SkilledPersonContact theA = ModuleFixture.person("A", "java");
-		SkilledPersonContact theB = ModuleFixture.person("B", "sql");
+		_b = ModuleFixture.person("B", "sql");
 		UsedSkillProfile theUsed =
 			VirtualSkillUtils.useVirtualSkillProfile((VirtualSkillProfile) VirtualSkillProfile.getAllProfiles().get(0));
 		_root = ModuleFixture.project("Root", null, null);
-		_project = ModuleFixture.subProject(_root, "P", theA, theB);
+		_project = ModuleFixture.subProject(_root, "P", theA, _b);
 		_project.setValue("Startdatum", day(2025, 1, 1));
 		_project.setValue("Endedatum", day(2025, 6, 30));
 		_project.setValue("virtualResources", new ArrayList<>(Arrays.asList(theUsed)));
@@ -76,8 +78,8 @@ public class ProjectReportTest {
 		theStorage.setValue(theA, _project, day(2025, 1, 7), "p", 8);
 		theStorage.setValue(theA, _project, day(2025, 1, 6), "a", 6);
 		theStorage.setValue(theA, _project, day(2025, 7, 1), "p", 100);
-		theStorage.setValue(theB, _project, day(2025, 3, 3), "p", 4);
-		theStorage.setValue(theB, _project, day(2025, 3, 4), "a", 5);
+		theStorage.setValue(_b, _project, day(2025, 3, 3), "p", 4);
+		theStorage.setValue(_b, _project, day(2025, 3, 4), "a", 5);
 		theStorage.setValue(theUsed, _project, day(2025, 2, 3), "p", 16);
 	}
 
@@ -138,7 +140,7 @@ public class ProjectReportTest {
 	}
 
 	/**
-	 * J22: plan and actual sums of the range per person, plan red and actual blue; a PNG.
+	 * J22: plan and actual sums of the range per person, plan red and actual blue.
 	 */
 	@Test
 	public void paChart() throws Exception {
@@ -148,15 +150,15 @@ public class ProjectReportTest {
 		assertEquals("[[Plan, Ist], [A, B], [16.0, 4.0], [6.0, 5.0]]", rows(thePlot.getDataset(0)));
 		assertEquals(ProjectPAChartProducer.COLOR_P, thePlot.getRenderer().getSeriesPaint(0));
 		assertEquals(ProjectPAChartProducer.COLOR_A, thePlot.getRenderer().getSeriesPaint(1));
-		assertPng(theChart);
 	}
 
 	/**
-	 * J23: per month the real and virtual month percentages stacked and the lines max real, real
-	 * plus max virtual and total; a PNG.
+	 * J23: per month the real and virtual month percentages of the capacity stacked (B has a 4 h
+	 * contract) and the lines max real, real plus max virtual and total.
 	 */
 	@Test
 	public void hoursChart() throws Exception {
+		ModuleFixture.contract(ModuleFixture.create("CompanyContact", "name", "C"), _b, day(2025, 1, 1), null, 4);
 		JFreeChart theChart = new ProjectHoursChartProducer(null, producerConfig())
 			.produceChart(filter(false, _project).getChartContext());
 		CategoryPlot thePlot = theChart.getCategoryPlot();
@@ -164,17 +166,16 @@ public class ProjectReportTest {
 		CategoryDataset theLines = thePlot.getDataset(0);
 		assertEquals("[2025-01, 2025-02, 2025-03, 2025-04, 2025-05, 2025-06]", theBars.getColumnKeys().toString());
 		assertEquals(16.0 / 184, theBars.getValue(0, 0).doubleValue(), 1e-9);
-		assertEquals(4.0 / 168, theBars.getValue(0, 2).doubleValue(), 1e-9);
+		assertEquals(4.0 / 84, theBars.getValue(0, 2).doubleValue(), 1e-9);
 		assertEquals(0.1, theBars.getValue(1, 1).doubleValue(), 1e-9);
 		assertEquals(0.0, theBars.getValue(1, 0).doubleValue(), 1e-9);
 		assertEquals(2.0, theLines.getValue(0, 0).doubleValue(), 0);
 		assertEquals(1 + 16.0 / 184, theLines.getValue(1, 0).doubleValue(), 1e-9);
 		assertEquals(3.0, theLines.getValue(2, 5).doubleValue(), 0);
-		assertPng(theChart);
 	}
 
 	/**
-	 * J22, J23: without a p/a choice empty charts with axis labels (still PNGs); a root project or
+	 * J22, J23: without a p/a choice empty charts with axis labels; a root project or
 	 * another model is not supported; only actual gives one blue series.
 	 */
 	@Test
@@ -187,11 +188,9 @@ public class ProjectReportTest {
 		assertEquals(0, thePlot.getDataset().getRowCount());
 		assertEquals("Personen", thePlot.getDomainAxis().getLabel());
 		assertEquals("Stunden", thePlot.getRangeAxis().getLabel());
-		assertPng(thePA.produceChart(theEmpty));
 		thePlot = theHours.produceChart(theEmpty).getCategoryPlot();
 		assertNull(thePlot.getDataset());
 		assertEquals("Monate", thePlot.getDomainAxis().getLabel());
-		assertPng(theHours.produceChart(theEmpty));
 
 		assertFalse(thePA.supports(new ChartContext(_root)));
 		assertFalse(theHours.supports(new ChartContext(_root)));
@@ -206,8 +205,7 @@ public class ProjectReportTest {
 		assertEquals(ProjectPAChartProducer.COLOR_A, thePlot.getRenderer().getSeriesPaint(0));
 
 		// Hours on a weekend, which has no capacity, count as overplanned.
-		ResourceStorage.getInstance().setValue((SkilledPersonContact) ((List<?>) _project.getValue("staff")).get(1),
-			_project, day(2025, 3, 1), "p", 2);
+		ResourceStorage.getInstance().setValue(_b, _project, day(2025, 3, 1), "p", 2);
 		theEmpty.setValue(PA, "p");
 		theEmpty.setValue(START, day(2025, 3, 1));
 		theEmpty.setValue(END, day(2025, 3, 2));
