@@ -72,9 +72,9 @@ public class WeightedPersonTableBuilder implements ListModelBuilder {
 				theSMax = Math.max(theSkill, theSMax);
 				theResult.add(new WeightedPerson(theDistance, theSkill, theHours, (PersonContact) theContact));
 			}
-			// adaptDistance rewrites the values in place and returns its argument, so theResult
-			// itself ends up normalized and sorted.
-			Collections.sort(adaptDistance(theResult, theDMax, theHMax, theSMax), WeightedPersonComparator.INSTANCE);
+			// Sorted on the raw values, nearest first, then normalized in place by adaptDistance.
+			Collections.sort(theResult, WeightedPersonComparator.INSTANCE);
+			adaptDistance(theResult, theDMax, theHMax, theSMax);
 		}
 		return theResult;
 	}
@@ -141,9 +141,9 @@ public class WeightedPersonTableBuilder implements ListModelBuilder {
 
 	/** Liefert einen normalisierten Float-Wert */
 	protected float normalize(float aValue, float aMax) {
-		// Maps 0 to 1 and aMax to 0, clamped to [0, 1]: 30 of 120 gives 0.75. If aMax is zero, a
-		// zero value gives NaN, which the clamp passes through.
-		float theValue = 1f - aValue / aMax;
+		// Maps 0 to 1 and aMax to 0, clamped to [0, 1]: 30 of 120 gives 0.75. A zero value gives 1
+		// also when aMax is zero.
+		float theValue = aValue == 0 ? 1f : 1f - aValue / aMax;
 		return Math.max(0f, Math.min(theValue, 1f));
 	}
 

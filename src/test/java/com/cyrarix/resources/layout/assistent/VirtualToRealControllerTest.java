@@ -89,14 +89,10 @@ public class VirtualToRealControllerTest {
 		TableComponent thePersons = (TableComponent) theAssistent.getCurrentStep();
 		List<Object> theRows = thePersons.getRows();
 		assertEquals(3, theRows.size());
-		for (int i = 1; i < theRows.size(); i++) {
-			assertTrue(WeightedPersonComparator.INSTANCE.compare((WeightedPerson) theRows.get(i - 1),
-				(WeightedPerson) theRows.get(i)) <= 0);
-		}
-		// distance, skill distance, hours: A best match, B 40 of 160 h booked, C farthest
-		assertWeighted(theRows, _a, 1f, 1f, 1f);
-		assertWeighted(theRows, _b, 0.2308f, 0.5f, 0.75f);
-		assertWeighted(theRows, _c, 0f, 0f, 1f);
+		// nearest first; distance, skill distance, hours: A best match, B 40 of 160 h booked, C farthest
+		assertWeighted(theRows.get(0), _a, 1f, 1f, 1f);
+		assertWeighted(theRows.get(1), _b, 0.2308f, 0.5f, 0.75f);
+		assertWeighted(theRows.get(2), _c, 0f, 0f, 1f);
 		WeightedPerson theB = find(theRows, _b);
 		assertSame(_b, WeightedPersonAccessor.INSTANCE.getValue(theB, "name"));
 		assertSame(ModuleFixture.skill("sql"), WeightedPersonAccessor.INSTANCE.getValue(theB, "mainSkill"));
@@ -151,8 +147,9 @@ public class VirtualToRealControllerTest {
 	}
 
 	/**
-	 * J20: plan hours above the range's capacity are clamped to 0; on equal distance fewer hours
-	 * come first, on equal hours too the person order decides.
+	 * J20: plan hours above the range's capacity are clamped to 0; a lone free person matching the
+	 * profile is rated 1 throughout; on equal distance fewer hours come first, on equal hours too
+	 * the person order decides.
 	 */
 	@Test
 	public void rankingClampsAndBreaksTies() throws Exception {
@@ -162,6 +159,9 @@ public class VirtualToRealControllerTest {
 		AssistentComponent theAssistent = assistent(theWeek);
 		theAssistent.setData(VirtualToRealController.SELECTION0, _dev1);
 		assertEquals(0f, find(((TableComponent) _steps[1]).getRows(), _b).hours, 0);
+		assistent(ModuleFixture.project("L", ModuleFixture.day(2024, 3, 4), ModuleFixture.day(2024, 3, 8), _a))
+			.setData(VirtualToRealController.SELECTION0, _dev1);
+		assertWeighted(((TableComponent) _steps[1]).getRows().get(0), _a, 1f, 1f, 1f);
 
 		assertTrue(WeightedPersonComparator.INSTANCE.compare(new WeightedPerson(0.5f, 0, 0.2f, _c),
 			new WeightedPerson(0.5f, 0, 0.8f, _a)) < 0);
@@ -223,9 +223,9 @@ public class VirtualToRealControllerTest {
 		throw new AssertionError("No row of " + aPerson);
 	}
 
-	private static void assertWeighted(List<Object> someRows, Object aPerson, float aDistance, float aSkill,
-			float someHours) {
-		WeightedPerson theRow = find(someRows, aPerson);
+	private static void assertWeighted(Object aRow, Object aPerson, float aDistance, float aSkill, float someHours) {
+		WeightedPerson theRow = (WeightedPerson) aRow;
+		assertSame(aPerson, theRow.getPerson());
 		assertEquals(aDistance, (Float) WeightedPersonAccessor.INSTANCE.getValue(theRow, "distance"), 0.0001f);
 		assertEquals(aSkill, (Float) WeightedPersonAccessor.INSTANCE.getValue(theRow, "skillDistance"), 0.0001f);
 		assertEquals(someHours, (Float) WeightedPersonAccessor.INSTANCE.getValue(theRow, "hours"), 0.0001f);
