@@ -143,10 +143,14 @@ public class ResourceModel {
             if (startEnd == null)
                 startEnd = new Date[] {max[0], max[1]};
             else {
-                // The existing selection is clamped into the new bounds; both entries of startEnd
-                // must be non-null here.
+                // The existing selection is clamped into the new bounds, each end against both as
+                // in setStartEnd(Date, Date); both entries of startEnd must be non-null here.
                 if (startEnd[0].before(max[0]))
                     startEnd[0] = max[0];
+                if (startEnd[0].after(max[1]))
+                    startEnd[0] = max[1];
+                if (startEnd[1].before(max[0]))
+                    startEnd[1] = max[0];
                 if (startEnd[1].after(max[1]))
                     startEnd[1] = max[1];
             }

@@ -20,7 +20,7 @@ public class ResourceModelTest {
 
 	/**
 	 * J26: setProject takes the project's range as max and selection; setStartEnd clamps each end
-	 * into max; a project with a smaller range clamps the selection too.
+	 * into max; a project with a smaller range clamps the selection too, a later one both ends.
 	 */
 	@Test
 	public void selectionClampedToProjectRange() throws Exception {
@@ -39,6 +39,9 @@ public class ResourceModelTest {
 		theModel.setProject(project("Q", day(2024, 3, 1), day(2024, 4, 30)));
 		assertArrayEquals(new Date[] { day(2024, 3, 1), day(2024, 4, 30) }, theModel.getMax());
 		assertArrayEquals(new Date[] { day(2024, 3, 15), day(2024, 4, 30) }, theModel.getStartEnd());
+
+		theModel.setMax(new Date[] { day(2024, 9, 1), day(2024, 12, 31) });
+		assertArrayEquals(new Date[] { day(2024, 9, 1), day(2024, 9, 1) }, theModel.getStartEnd());
 	}
 
 	/**
