@@ -14,9 +14,4 @@ public final class SortConfig {
 		_column = aColumn;
 		_ascending = anAscending;
 	}
-
-	@Override
-	public String toString() {
-		return _column + (_ascending ? " ascending" : " descending");
-	}
 }

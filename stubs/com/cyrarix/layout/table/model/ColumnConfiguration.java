@@ -23,11 +23,4 @@ public class ColumnConfiguration {
 	public void setFilterProvider(Object aProvider) {
 		_filterProvider = aProvider;
 	}
-
-	/**
-	 * The filter of the column, null if it is not filtered (host-side).
-	 */
-	public Object getFilterProvider() {
-		return _filterProvider;
-	}
 }

@@ -42,13 +42,6 @@ public class TableConfiguration {
 	}
 
 	/**
-	 * The order the rows are sorted in when the table is first shown (host-side).
-	 */
-	public List<SortConfig> getDefaultSortOrder() {
-		return Collections.unmodifiableList(_defaultSortOrder);
-	}
-
-	/**
 	 * Sets the filter of columns without an own one; null for none.
 	 */
 	public void setDefaultFilterProvider(Object aProvider) {
@@ -56,24 +49,10 @@ public class TableConfiguration {
 	}
 
 	/**
-	 * The filter of columns without an own one, null for none (host-side).
-	 */
-	public Object getDefaultFilterProvider() {
-		return _defaultFilterProvider;
-	}
-
-	/**
 	 * Sets the filter of the whole table; null for none.
 	 */
 	public void setFilterProvider(Object aProvider) {
 		_filterProvider = aProvider;
-	}
-
-	/**
-	 * The filter of the whole table, null for none (host-side).
-	 */
-	public Object getFilterProvider() {
-		return _filterProvider;
 	}
 
 	/**

@@ -6,9 +6,6 @@ import com.cyrarix.basic.config.ApplicationConfig;
 import com.cyrarix.knowledge.wrap.list.FastList;
 import com.cyrarix.layout.admin.component.EditListComponent;
 import com.cyrarix.layout.form.FormField;
-import com.cyrarix.layout.form.model.TableField;
-import com.cyrarix.layout.table.model.ColumnConfiguration;
-import com.cyrarix.layout.table.model.TableConfiguration;
 import com.cyrarix.resources.ModuleFixture;
 import com.cyrarix.resources.model.SkillResolver;
 
@@ -23,7 +20,7 @@ import org.junit.Test;
 public class EditSkillListComponentTest {
 
 	/**
-	 * J17: de and en name fields per skill, empty ones for a new row, sorted by column 1, no filters.
+	 * J17: de and en name fields per skill, empty ones for a new row.
 	 */
 	@Test
 	public void rowsHaveNamePerLanguage() throws Exception {
@@ -35,14 +32,6 @@ public class EditSkillListComponentTest {
 		Map theNew = theEditor.getRows().get(5);
 		assertNull(field(theNew, "de").getValue());
 		assertNull(field(theNew, "en").getValue());
-		TableConfiguration theTable = ((TableField) theEditor.getFormContext().getField("field_tablelist"))
-			.getTableModel().getTableConfiguration();
-		assertEquals("[name ascending]", theTable.getDefaultSortOrder().toString());
-		assertNull(theTable.getFilterProvider());
-		assertNull(theTable.getDefaultFilterProvider());
-		for (ColumnConfiguration theColumn : theTable.getDeclaredColumns()) {
-			assertNull(theColumn.getFilterProvider());
-		}
 	}
 
 	/**

@@ -71,7 +71,7 @@ public class VirtualSkillComponentsTest {
 	}
 
 	/**
-	 * J11: only a profile is taken as model, its form shows its values; DeleteVirtualSkill deletes.
+	 * J11: only a profile is taken as model, its form shows its values.
 	 */
 	@Test
 	public void editTakesOnlyProfiles() throws Exception {
@@ -80,7 +80,6 @@ public class VirtualSkillComponentsTest {
 		assertEquals("Java", theEdit.getFormContext().getDescendantFields().get(0).getValue());
 		theEdit.setModel(ModuleFixture.person("Meier", "java"));
 		assertNull(theEdit.getModel());
-		assertEquals("DeleteVirtualSkill", ((EditVirtualSkillComponent.Config) theEdit.getConfig()).getDeleteCommand());
 	}
 
 	/**

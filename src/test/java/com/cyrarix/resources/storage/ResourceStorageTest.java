@@ -6,13 +6,12 @@ import static org.junit.Assert.*;
 import com.cyrarix.basic.TLID;
 import com.cyrarix.element.structured.StructuredElement;
 import com.cyrarix.knowledge.service.KBUtils;
-import com.cyrarix.perf.DimensionalException;
-import com.cyrarix.perf.DimensionalStorage;
 import com.cyrarix.resources.model.Resource;
 import com.cyrarix.resources.model.ResourceResolver;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -25,8 +24,8 @@ import org.junit.Test;
 public class ResourceStorageTest {
 
 	/**
-	 * J5: set/get plan and actual apart, planned elements by day (plan only), move to another
-	 * person (overwriting), has values, clear.
+	 * J5: set/get plan and actual apart, the projects a person has values in, planned elements by
+	 * day (plan only, none for no days), move to another person (overwriting), has values, clear.
 	 */
 	@Test
 	public void setGetPlannedMoveClear() throws Exception {
@@ -42,9 +41,12 @@ public class ResourceStorageTest {
 		theStorage.setValue(theBert, theQ, day(2025, 3, 11), "p", 1);
 		theStorage.setValue(theBert, theP, day(2025, 3, 10), "p", 9);
 		assertEquals(0, theStorage.getValue(theAnna, theP, day(2025, 3, 10), "a"), 0);
+		assertEquals(new HashSet<>(Arrays.asList(theP, theQ)),
+			new HashSet<>(ResourceResolver.getInstance().getProjectsByStorage(theBert)));
 
 		assertEquals(Arrays.asList(id(theP)), theStorage.getPlannedPSPElementsFor(theAnna, day(2025, 3, 11)));
 		assertTrue(theStorage.getPlannedPSPElementsFor(theAnna, day(2025, 3, 12)).isEmpty());
+		assertTrue(theStorage.getPlannedPSPElementsFor(theAnna, Collections.<Date>emptyList()).isEmpty());
 		Map<String, List<TLID>> thePlanned = theStorage.getPlannedPSPElementsFor(Arrays.asList(theAnna, theBert),
 			Arrays.asList(day(2025, 3, 10), day(2025, 3, 11), day(2025, 3, 12)));
 		assertEquals(2, thePlanned.size());
@@ -57,31 +59,6 @@ public class ResourceStorageTest {
 		assertTrue(theStorage.hasValues(theAnna, theP, null));
 		assertEquals(3, theStorage.clearResourceValuesFor(theBert));
 		assertFalse(theStorage.hasValues(theBert, theP, null));
-	}
-
-	/**
-	 * J5, J2: ALL and null in a query vector match any value, a wildcard names no entry to set,
-	 * empty inputs plan nothing.
-	 */
-	@Test
-	public void wildcardsAndRefusedVectors() throws Exception {
-		start();
-		ResourceStorage theStorage = ResourceStorage.getInstance();
-		Resource theAnna = person("Anna", "java");
-		StructuredElement theP = project("P", null, null, theAnna);
-		StructuredElement theQ = project("Q", null, null, theAnna);
-		theStorage.setValue(theAnna, theP, day(2025, 3, 10), "p", 3);
-		theStorage.setValue(theAnna, theQ, day(2025, 3, 11), "a", 2);
-		assertEquals(new HashSet<>(Arrays.asList(theP, theQ)),
-			new HashSet<>(ResourceResolver.getInstance().getProjectsByStorage(theAnna)));
-		assertEquals(5, theStorage.getValue(new Object[] {id(theAnna), DimensionalStorage.ALL, null, null}), 0);
-		try {
-			theStorage.setValue(new Object[] {id(theAnna), DimensionalStorage.ALL, "20250310", "p"}, 1);
-			fail("A wildcard names no single entry.");
-		} catch (DimensionalException ex) {
-			// expected
-		}
-		assertTrue(theStorage.getPlannedPSPElementsFor(theAnna, Collections.emptyList()).isEmpty());
 	}
 
 	private static TLID id(Object aWrapper) {

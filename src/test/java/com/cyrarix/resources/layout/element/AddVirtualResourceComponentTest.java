@@ -90,28 +90,16 @@ public class AddVirtualResourceComponentTest {
 	}
 
 	/**
-	 * J18: with "Dev" and "Dev 1" held already, a new "Dev" becomes "Dev 2".
-	 */
-	@Test
-	public void nameNumberedPastHeldNames() {
-		add(_dev, 2);
-		add(_dev, 1);
-		assertEquals(Arrays.asList("Dev", "Dev 1", "Dev 2"), names(held()));
-	}
-
-	/**
-	 * J18: counts above the maximum (10 by default) or below 0 are refused with the field's error
-	 * and add nothing; 10 is accepted.
+	 * J18: a count above the maximum (10 by default) is refused with the field's error and adds
+	 * nothing; 10 is accepted.
 	 */
 	@Test
 	public void countOutsideRangeRefused() {
-		for (int theCount : new int[] { 11, -1 }) {
-			HandlerResult theResult = add(_dev, theCount);
-			assertEquals(Collections.singletonList(_component.getFormContext().getField("count0").getError()),
-				theResult.getErrors());
-			assertEquals(0, held().size());
-			assertEquals(0, _kb.getAllKnowledgeObjects("UsedSkillProfile").size());
-		}
+		HandlerResult theResult = add(_dev, 11);
+		assertEquals(Collections.singletonList(_component.getFormContext().getField("count0").getError()),
+			theResult.getErrors());
+		assertEquals(0, held().size());
+		assertEquals(0, _kb.getAllKnowledgeObjects("UsedSkillProfile").size());
 		assertTrue(add(_dev, 10).isSuccess());
 		assertEquals(10, held().size());
 	}

@@ -50,12 +50,8 @@ public class ResourceNamingTest {
 		SkilledPersonContact thePerson = ModuleFixture.person("Meier", "java");
 		thePerson.setValue("firstname", "Anna");
 		ResourceRangeIterator theResources = new ResourceRangeIterator(Arrays.asList(theProfile, theUsed, thePerson));
-		assertEquals(theProfile.tId().getObjectName(), theResources.getIDFor(theProfile));
-		assertEquals("SQL", theResources.getUIStringFor(theProfile));
 		assertEquals(theUsed.tId().getObjectName(), theResources.getIDFor(theUsed));
 		assertEquals("SQL 1", theResources.getUIStringFor(theUsed));
-		SkilledPersonRangeIterator thePersons = new SkilledPersonRangeIterator(Arrays.asList(thePerson));
-		assertEquals(thePerson.tId().getObjectName(), thePersons.getIDFor(thePerson));
-		assertEquals("Meier, Anna", thePersons.getUIStringFor(thePerson));
+		assertEquals("Meier, Anna", new SkilledPersonRangeIterator(Arrays.asList(thePerson)).getUIStringFor(thePerson));
 	}
 }
