@@ -2,16 +2,12 @@
 package com.cyrarix.layout.table;
 
 /**
- * Sorting of a table by one column, ascending or descending; made by {@link SortConfigFactory}.
+ * Sorting of a table by one column; made by {@link SortConfigFactory}. The stand-in shows no
+ * table, so the column is not kept.
  */
 public final class SortConfig {
 
-	private final String _column;
-
-	private final boolean _ascending;
-
-	SortConfig(String aColumn, boolean anAscending) {
-		_column = aColumn;
-		_ascending = anAscending;
+	SortConfig() {
+		// no table is shown
 	}
 }

@@ -10,6 +10,6 @@ public class SortConfigFactory {
 	 * Sorting ascending by the given column.
 	 */
 	public static SortConfig ascending(String aColumn) {
-		return new SortConfig(aColumn, true);
+		return new SortConfig();
 	}
 }

@@ -2,25 +2,14 @@
 package com.cyrarix.layout.table.model;
 
 /**
- * The settings of one table column.
+ * The settings of one table column; the stand-in shows no table, so its filter is not kept.
  */
 public class ColumnConfiguration {
 
-	private final String _name;
-
-	private Object _filterProvider = TableConfiguration.TEXT_FILTER;
-
 	/**
-	 * Creates the settings of the named column; the column is filtered by text.
-	 */
-	ColumnConfiguration(String aName) {
-		_name = aName;
-	}
-
-	/**
-	 * Sets the filter of the column; null switches filtering off.
+	 * Sets the filter of the column; null switches filtering off (not kept).
 	 */
 	public void setFilterProvider(Object aProvider) {
-		_filterProvider = aProvider;
+		// no table is shown
 	}
 }

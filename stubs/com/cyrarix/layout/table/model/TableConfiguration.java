@@ -9,50 +9,41 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The settings of a table: its declared columns, the initial sort order and the filters. Tables
- * and their columns are filtered by text unless filtering is switched off.
+ * The settings of a table: its declared columns. The stand-in shows no table, so the sort order
+ * and filters set here are not kept.
  */
 public class TableConfiguration {
 
-	/** The filter given to new tables and columns: filtering by the shown text. */
-	static final String TEXT_FILTER = "text";
-
 	private final List<ColumnConfiguration> _columns = new ArrayList<>();
-
-	private List<SortConfig> _defaultSortOrder = Collections.emptyList();
-
-	private Object _filterProvider = TEXT_FILTER;
-
-	private Object _defaultFilterProvider = TEXT_FILTER;
 
 	/**
 	 * Creates the settings of a table with the named columns (host-side).
 	 */
 	public TableConfiguration(String... someColumns) {
-		for (String theColumn : someColumns) {
-			_columns.add(new ColumnConfiguration(theColumn));
+		for (int i = 0; i < someColumns.length; i++) {
+			_columns.add(new ColumnConfiguration());
 		}
 	}
 
 	/**
-	 * Sets the order the rows are sorted in when the table is first shown.
+	 * Sets the order the rows are sorted in when the table is first shown (not kept).
 	 */
 	public void setDefaultSortOrder(List<SortConfig> anOrder) {
-		_defaultSortOrder = anOrder == null ? Collections.emptyList() : new ArrayList<>(anOrder);
+		// no table is shown
 	}
 
 	/**
-	 * Sets the filter of columns without an own one; null for none.
+	 * Sets the filter of columns without an own one; null for none (not kept).
 	 */
 	public void setDefaultFilterProvider(Object aProvider) {
-		_defaultFilterProvider = aProvider;
+		// no table is shown
 	}
 
 	/**
-	 * Sets the filter of the whole table; null for none.
+	 * Sets the filter of the whole table; null for none (not kept).
 	 */
 	public void setFilterProvider(Object aProvider) {
-		_filterProvider = aProvider;
+		// no table is shown
 	}
 
 	/**
