@@ -25,8 +25,8 @@ import java.util.Map;
 /**
  * Editor of the elements of a {@link FastList} (its model) as table rows. A row is a map from
  * column name to the controls of its field. The form holds the table field "field_tablelist" and
- * the group "table_edit_fields_group" with the fields of all rows; a field made for a row is named
- * with the row index appended ("field_name_0").
+ * for each row a group "table_edit_fields_group_&lt;row index&gt;" with the row's fields; a field
+ * made for a row is named with the row index appended ("field_name_0").
  */
 public class EditListComponent extends FormComponent {
 
@@ -46,7 +46,7 @@ public class EditListComponent extends FormComponent {
 	/** Name of the table field. */
 	private static final String TABLE_FIELD = "field_tablelist";
 
-	/** Name of the group of the fields of the rows. */
+	/** Name prefix of the groups of the fields of the rows. */
 	private static final String FIELDS_GROUP = "table_edit_fields_group";
 
 	/** Helper making the fields of the rows. */
@@ -81,15 +81,13 @@ public class EditListComponent extends FormComponent {
 		FormContext theContext = new FormContext("editListForm", getResPrefix());
 		String[] theColumns = StringServices.toArray(((Config) getConfig()).getColumns());
 		theContext.addMember(new TableField(TABLE_FIELD, new TableConfiguration(theColumns)));
-		_group = new FormContainer(FIELDS_GROUP);
-		theContext.addMember(_group);
 		_rows.clear();
 		fieldHelper.clearFieldsAndControls();
 		FastList theList = (FastList) getModel();
 		if (theList != null) {
 			for (Object theElement : theList.elements()) {
 				FastListElement theListElement = (FastListElement) theElement;
-				Map theRow = newRow(theListElement.getName());
+				Map theRow = newRow(theContext, theListElement.getName());
 				addMoreToRow(theRow, theListElement, _group);
 			}
 		}
@@ -114,8 +112,7 @@ public class EditListComponent extends FormComponent {
 	 * then {@link #refreshConstraintsAndListeners()} runs (host-side).
 	 */
 	public void addNewRow() {
-		getFormContext();
-		Map theRow = newRow(null);
+		Map theRow = newRow(getFormContext(), null);
 		addMoreToNewRow(theRow, _group);
 		refreshConstraintsAndListeners();
 	}
@@ -150,8 +147,10 @@ public class EditListComponent extends FormComponent {
 		// Subclasses add columns.
 	}
 
-	private Map newRow(String aName) {
+	private Map newRow(FormContext aContext, String aName) {
 		_rowIndex = _rows.size();
+		_group = new FormContainer(FIELDS_GROUP + "_" + _rowIndex);
+		aContext.addMember(_group);
 		Map<String, Object> theRow = new LinkedHashMap<>();
 		for (Object theColumn : getColumns()) {
 			String theValue = "name".equals(theColumn) ? aName : null;

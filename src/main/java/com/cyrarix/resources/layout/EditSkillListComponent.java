@@ -39,6 +39,11 @@ public class EditSkillListComponent extends EditListComponent {
 	 */
 	private Map<String, UniqueValuesDependency> dependencies = new HashMap<>();
 
+	/**
+	 * Holds per supported locale name the fields of the rows met so far in the current refresh.
+	 */
+	private Map<String, List<FormField>> columnFields = new HashMap<>();
+
 	/** @see com.cyrarix.layout.admin.component.EditListComponent#createFormContext() */
 	@Override
 	public FormContext createFormContext() {
@@ -110,6 +115,7 @@ public class EditSkillListComponent extends EditListComponent {
             super.refreshConstraintsAndListeners();
             
             if (hasFormContext()) {
+                columnFields.clear();
                 // Only members whose names start with "table_edit_fields_group" are treated as row
                 // groups and get their uniqueness dependencies rebuilt.
                 for (Iterator<? extends FormMember> members = getFormContext().getMembers(); members.hasNext();) {
@@ -133,7 +139,8 @@ public class EditSkillListComponent extends EditListComponent {
 	 * unique.
 	 * 
 	 * Method is called with all fields that belongs to one row of the
-	 * dialog-table.
+	 * dialog-table; the new dependency of a column also covers the fields of
+	 * the rows met before in the same refresh.
 	 * 
 	 * @param aGroup
 	 *            consists of all fields, that belongs to one row of the
@@ -150,7 +157,7 @@ public class EditSkillListComponent extends EditListComponent {
 			if (uvDependency != null && uvDependency.isAttached()) {
 				uvDependency.detach();
 			}
-			List<FormField> fieldList = new ArrayList<FormField>();
+			List<FormField> fieldList = columnFields.computeIfAbsent(supportedLanguages[i], aName -> new ArrayList<FormField>());
 			for (Iterator<FormField> groupFields = aGroup.getFields();
 					groupFields.hasNext();) {
 				FormField field = groupFields.next();
