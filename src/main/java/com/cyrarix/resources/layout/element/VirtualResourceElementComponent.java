@@ -86,9 +86,9 @@ public class VirtualResourceElementComponent extends AdminElementComponent {
                 for (int i = 0; i < virtResNames.length; i++) {
                     String resName = virtResNames[i];
 
-                    // Expects a select field for every configured name in the form.
+                    // A configured name that the model's type lacks has no select field.
                     SelectField addRes = (SelectField) aContext.getMember(resName);
-                    if (addRes.isChanged()) {
+                    if (addRes != null && addRes.isChanged()) {
                         List newValues = addRes.getSelection();
                         Collection oldValues = (Collection) attModel.getValue(resName);
                         // Removing the still selected values leaves exactly the deselected ones,

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cyrarix.basic.Configuration;
 import com.cyrarix.basic.config.ApplicationConfig;
 import com.cyrarix.element.layout.structured.AdminElementComponent;
 import com.cyrarix.element.meta.form.AttributeFormContext;
@@ -14,6 +15,7 @@ import com.cyrarix.layout.form.model.SelectField;
 import com.cyrarix.model.TLClass;
 import com.cyrarix.resources.ModuleFixture;
 import com.cyrarix.resources.layout.element.VirtualResourceElementComponent.VirtualResourceElementApplyHandler;
+import com.cyrarix.resources.model.ResourceResolver;
 import com.cyrarix.resources.model.impl.ResourceFactory;
 import com.cyrarix.resources.model.impl.UsedSkillProfile;
 import com.cyrarix.resources.model.impl.VirtualSkillProfile;
@@ -27,6 +29,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -77,5 +80,46 @@ public class VirtualResourceElementComponentTest {
 		assertEquals(2, theKb.getAllKnowledgeObjects("UsedSkillProfile").size());
 		assertFalse(theStorage.hasValues(theDev1, theProject, "p"));
 		assertTrue(theStorage.hasValues(theTester, theProject, "p") && theStorage.hasValues(theDev0, theProject, "p"));
+	}
+
+	/**
+	 * J19: with a second configured resource attribute that the project's type lacks, applying
+	 * still deletes the deselected profile.
+	 */
+	@Test
+	public void attributeMissingOnTypeSkipped() throws Exception {
+		KnowledgeBase theKb = ModuleFixture.start();
+		UsedSkillProfile theDev = VirtualSkillUtils.useVirtualSkillProfile(
+			VirtualSkillUtils.createNewVirtualSkillProfile(ResourceFactory.getInstance(), "Dev", ModuleFixture.skill("java")));
+		AttributedStructuredElementWrapper theProject = ModuleFixture.project("P", null, null);
+		theProject.setValue("virtualResources", Arrays.asList(theDev));
+		Properties theSettings = Configuration.getConfiguration(ResourceResolver.class).getProperties();
+		theSettings.setProperty("projectResources", "virtualResources, externalResources");
+		ResourceResolver theOld = Resolvers.install(new ResourceResolver(theSettings));
+		try {
+			VirtualResourceElementComponent theComponent = new VirtualResourceElementComponent(null,
+				ApplicationConfig.newConfig(AdminElementComponent.Config.class));
+			theComponent.setModel(theProject);
+			((SelectField) theComponent.getFormContext().getMember("virtualResources")).setValue(Collections.emptyList());
+			HandlerResult theResult = new CommandHolder(
+				AbstractCommandHandler.newInstance(VirtualResourceElementApplyHandler.class, "apply"), theComponent).execute();
+			assertEquals(Collections.emptyList(), theResult.getErrors());
+			assertEquals(Collections.emptyList(), theProject.getValue("virtualResources"));
+			assertEquals(0, theKb.getAllKnowledgeObjects("UsedSkillProfile").size());
+		} finally {
+			Resolvers.install(theOld);
+		}
+	}
+
+	/**
+	 * Installs a resource resolver.
+	 */
+	static class Resolvers extends ResourceResolver {
+
+		static ResourceResolver install(ResourceResolver aResolver) {
+			ResourceResolver theOld = getInstance();
+			instance = aResolver;
+			return theOld;
+		}
 	}
 }
