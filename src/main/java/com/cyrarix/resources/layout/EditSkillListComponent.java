@@ -157,7 +157,7 @@ public class EditSkillListComponent extends EditListComponent {
 			if (uvDependency != null && uvDependency.isAttached()) {
 				uvDependency.detach();
 			}
-			List<FormField> fieldList = columnFields.computeIfAbsent(supportedLanguages[i], aName -> new ArrayList<FormField>());
+			List<FormField> fieldList = columnFields.computeIfAbsent(supportedLanguages[i], aLanguage -> new ArrayList<FormField>());
 			for (Iterator<FormField> groupFields = aGroup.getFields();
 					groupFields.hasNext();) {
 				FormField field = groupFields.next();

@@ -293,8 +293,8 @@ public class ResourceResolver {
         Date today = cal.getTime();
         cal.add(Calendar.MONTH, 2);
         DateUtil.adjustToDayEnd(cal);
-        Date nextDay = cal.getTime();
-		return new Date[] {today, nextDay};
+        Date theEnd = cal.getTime();
+		return new Date[] {today, theEnd};
     }
 
     /** Simple utility method to preselect projects to work on. */

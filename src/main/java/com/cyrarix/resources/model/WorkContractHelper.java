@@ -175,7 +175,7 @@ public class WorkContractHelper {
 	}
 
 	/**
-	 * distributes the Default hours fain dby default are {@link #DEFAULT_WORK_HOURS_PER_DAY}
+	 * distributes the default hours, by default {@link #DEFAULT_WORK_HOURS_PER_DAY}
 	 * 
 	 * @param aResource
 	 *        unused !
@@ -254,7 +254,7 @@ public class WorkContractHelper {
 
 		int days = dr.getNumRanges();
 		double result = 0;
-		double hoursToDisrtibute;
+		double hoursToDistribute;
 
 		int size = someContracts.size();
 		int pos = 0;
@@ -263,7 +263,7 @@ public class WorkContractHelper {
 		Date contractStart = currentContract.getStart();
 		Date contractEnd = currentContract.getEnd();
 
-		hoursToDisrtibute = currentContract.getHoursPerDay();
+		hoursToDistribute = currentContract.getHoursPerDay();
 
 		assert (contractEnd == null || contractEnd.after(contractStart)) : "WorkContract with invalid Dates";
 
@@ -271,7 +271,7 @@ public class WorkContractHelper {
 
 		for (int i = 0; i < days && null != (currentDate = dr.next()); i++) {
 			if (currentDate.before(contractStart)) {
-				hoursToDisrtibute = 0;
+				hoursToDistribute = 0;
 			} else if (contractEnd != null && currentDate.after(contractEnd)) {
 				while (pos < size && currentDate.after(contractEnd)) {
 					currentContract = (WorkContract) someContracts.get(pos++);
@@ -279,7 +279,7 @@ public class WorkContractHelper {
 					assert (contractEnd.before(contractStart)) : "Overlapping WorkContracts " + contractEnd
 							+ "|" + contractStart;
 					contractEnd = currentContract.getEnd();
-					hoursToDisrtibute = currentContract.getHoursPerDay();
+					hoursToDistribute = currentContract.getHoursPerDay();
 
 					assert (contractEnd == null || contractEnd.after(contractStart)) : "WorkContract with invalid Dates";
 				}
@@ -289,14 +289,14 @@ public class WorkContractHelper {
 					return result;
 				}
 				if (currentDate.before(contractStart)) {
-					hoursToDisrtibute = 0;
+					hoursToDistribute = 0;
 				}
 			} else {
-				hoursToDisrtibute = currentContract.getHoursPerDay();
+				hoursToDistribute = currentContract.getHoursPerDay();
 			}
 
 			if (DateUtil.isWorkDay(currentDate)) {
-				result += hoursToDisrtibute;
+				result += hoursToDistribute;
 			}
 		}
 

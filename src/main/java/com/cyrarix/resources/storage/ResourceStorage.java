@@ -240,7 +240,7 @@ public class ResourceStorage extends DBNumericStorage {
      * given <code>aDate</code>, for the given <code>aResource</code> and the
      * <code>aPlanActual</code> value.
      * 
-	 * @param aResource0
+	 * @param aResource
 	 *        the resource for which the vector shall be created or
 	 *        <code>null</code> if the pattern shall match all resources
 	 * @param aPSPElement
@@ -252,9 +252,9 @@ public class ResourceStorage extends DBNumericStorage {
      * @param aPlanActual the marker indicating whether the value marks plan or actual values.
 	 * @return the resulting vector
 	 */
-    public Object[] getPSPElementVector(Resource aResource0, Wrapper aPSPElement, Date aDate, String aPlanActual) {
+    public Object[] getPSPElementVector(Resource aResource, Wrapper aPSPElement, Date aDate, String aPlanActual) {
         return createVector(
-			getResourceDimensionValue(aResource0), 
+			getResourceDimensionValue(aResource), 
 			getPSPElementDimensionValue(aPSPElement), 
 			getYearDayDimensionValue(aDate), aPlanActual);
     }

@@ -205,9 +205,9 @@ public class VirtualToRealController extends AbstractAssistentController {
         @Override
 		public HandlerResult handleCommand(DisplayContext context, LayoutComponent aComponent, Object model, Map<String, Object> someArguments) {
 
-            AssistentComponent assiComponenet = (AssistentComponent) aComponent;
-            Selectable table = (Selectable) assiComponenet.getCurrentStep();
-            assiComponenet.setData(selectionKey, table.getSelected());
+            AssistentComponent assistentComponent = (AssistentComponent) aComponent;
+            Selectable table = (Selectable) assistentComponent.getCurrentStep();
+            assistentComponent.setData(selectionKey, table.getSelected());
 
             return HandlerResult.DEFAULT_RESULT;
         }

@@ -32,9 +32,9 @@ public class VirtualToRealResult extends FormComponent {
     public FormContext createFormContext() {
         // Builds a read-only summary of profile, resource and project from the assistant data.
         FormContext fctx = new FormContext("form", this.getResPrefix());
-        AssistentComponent assiComponenet =  AssistentComponent.getEnclosingAssistentComponent(this);
-        UsedSkillProfile usp = (UsedSkillProfile) assiComponenet.getData(VirtualToRealController.SELECTION0);
-        WeightedPerson wp = (WeightedPerson) assiComponenet.getData(VirtualToRealController.SELECTION1);
+        AssistentComponent assistentComponent =  AssistentComponent.getEnclosingAssistentComponent(this);
+        UsedSkillProfile usp = (UsedSkillProfile) assistentComponent.getData(VirtualToRealController.SELECTION0);
+        WeightedPerson wp = (WeightedPerson) assistentComponent.getData(VirtualToRealController.SELECTION1);
         // SELECTION1 must be set, because there is no fallback for the person.
         Resource res = (Resource) wp.getPerson();
         Wrapper prj = (Wrapper) this.getDialogParent().getModel();
@@ -44,7 +44,7 @@ public class VirtualToRealResult extends FormComponent {
         if (usp != null) {
         	uspValue = usp.getName();
         } else {
-        	uspValue = assiComponenet.getData(VirtualToRealController.USP_SAVED).toString();
+        	uspValue = assistentComponent.getData(VirtualToRealController.USP_SAVED).toString();
         }
         fctx.addMember(FormFactory.newStringField("profile", uspValue , true));
         CellObject cellObject = new CellObject(res);
@@ -72,9 +72,9 @@ public class VirtualToRealResult extends FormComponent {
 	 * @see com.cyrarix.layout.form.component.FormComponent#supportsInternalModel(java.lang.Object)
 	 */
 	@Override
-	protected boolean supportsInternalModel(Object aAnObject) {
+	protected boolean supportsInternalModel(Object anObject) {
 	    // Accepts exactly the models that the dialog parent accepts.
-	    return getDialogParent().supportsModel(aAnObject);
+	    return getDialogParent().supportsModel(anObject);
 	}
 
 }

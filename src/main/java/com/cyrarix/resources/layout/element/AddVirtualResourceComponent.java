@@ -65,8 +65,8 @@ public class AddVirtualResourceComponent extends AbstractCreateComponent impleme
             if (!(model instanceof Wrapper)) {
                 return ExecutableState.NO_EXEC_NOT_SUPPORTED;
             }
-            TLStructuredType theElend = ((Wrapper) model).tType();
-            if (theElend.getPart(getUsedAttributeName()) == null) {
+            TLStructuredType theType = ((Wrapper) model).tType();
+            if (theType.getPart(getUsedAttributeName()) == null) {
                 return ExecutableState.NO_EXEC_NOT_SUPPORTED;
             }
             return ExecutableState.EXECUTABLE;
@@ -137,11 +137,11 @@ public class AddVirtualResourceComponent extends AbstractCreateComponent impleme
         // Selecting a profile in addN shows pair N+1: add3 reveals count4 and add4. Add9 reveals
         // nothing. Clearing a selection never hides a pair again.
         if (aNewValue != null) {
-            String oldName = aField.getName();
-            assert (oldName.startsWith("add"));
+            String fieldName = aField.getName();
+            assert (fieldName.startsWith("add"));
             // The index is parsed from the field name after the "add" prefix, so the names built
             // in createFormContext must keep that form.
-            int nextNum = 1 + Integer.parseInt(oldName.substring(3));
+            int nextNum = 1 + Integer.parseInt(fieldName.substring(3));
             if (nextNum < MAX_MEMBERSIZE) {
                 FormContext fContext = aField.getFormContext();
                 fContext.getField("count" + nextNum).setVisible(true);

@@ -25,11 +25,11 @@ public class SkilledPersonRangeIterator extends WrapperRangeIterator {
 	/**
 	 * Create a new RangeIterator over a set of {@link Wrapper} Collection
 	 * 
-	 * @param aAnObjectArray
+	 * @param someWrappers
 	 *        {@link Wrapper}s to iterate over.
 	 */
-	public SkilledPersonRangeIterator(Wrapper[] aAnObjectArray) {
-		super(aAnObjectArray);
+	public SkilledPersonRangeIterator(Wrapper[] someWrappers) {
+		super(someWrappers);
 	}
 
 

@@ -95,8 +95,8 @@ public class WorkContractFactory extends AbstractWrapperResolver  {
 			WorkContractWrapper old = (WorkContractWrapper) liter.previous();
 			if (old.getEmployer() != aEmployer || old.getStart().after(aStart))
 				continue;
-			Date oldEld = old.getEnd();
-			if (oldEld != null && oldEld.before(aStart))  break;
+			Date oldEnd = old.getEnd();
+			if (oldEnd != null && oldEnd.before(aStart))  break;
 			// setEndDate throws if theEnd precedes this contract's start, which happens when both
 			// start on the same day.
 			old.setEndDate(theEnd);

@@ -195,17 +195,17 @@ public class WorkContractWrapper extends AttributedWrapper implements WorkContra
 	 * Returns all wrappers of WorkContract which have the given {@link CompanyContact}
 	 * as employer.
 	 * 
-	 * @param anEployer the contracts employer (aka the company)
+	 * @param anEmployer the contracts employer (aka the company)
 	 * @return all wrappers of WorkContract which have the given {@link CompanyContact}
 	 * 		   	as employer sorted by <code>contract.start</code>
 	 */
-	public static List getAllContracts(CompanyContact anEployer) {
+	public static List getAllContracts(CompanyContact anEmployer) {
 		// Always returns a new mutable list sorted by start; a missing employer attribute is
 		// logged and yields an empty list.
 		try {
 			TLClass                 theME   = WorkContractFactory.getInstance().getWorkContractMeta();
 			TLStructuredTypePart theMA   = MetaElementUtil.getMetaAttribute(theME, WorkContractWrapper.EMPLOYER_ATTRIBUTE);
-			Collection           tmpCol  = WrapperMetaAttributeUtil.getWrappersWithValue(theMA, anEployer); // fetches all wrappers from this company
+			Collection           tmpCol  = WrapperMetaAttributeUtil.getWrappersWithValue(theMA, anEmployer); // fetches all wrappers from this company
 			if (tmpCol != null && !tmpCol.isEmpty()) {
 				// all contracts from this company are valid here.
 				List result = new ArrayList(tmpCol);
@@ -223,15 +223,15 @@ public class WorkContractWrapper extends AttributedWrapper implements WorkContra
 	 * Returns all wrappers of WorkContract which have the given {@link PersonContact}
 	 * as employee. 
 	 * 
-	 * @param anEployee the contracts employee (aka the person) 
+	 * @param anEmployee the contracts employee (aka the person) 
 	 * @return the requested wrappers sorted by <code>contract.start</code>
 	 */
-	public static List getAllContracts(PersonContact anEployee) {
+	public static List getAllContracts(PersonContact anEmployee) {
 		// Unlike the company variant, an empty or failed lookup returns the immutable
 		// Collections.emptyList, so callers must not add to it.
 		Collection<? extends TLObject> tmpCol;
 		try {
-			tmpCol = resolveWrappers (anEployee, getAllContractsQuery());
+			tmpCol = resolveWrappers (anEmployee, getAllContractsQuery());
 		} catch (NoSuchAttributeException ex) {
 			Logger.error("No attribute with name " + EMPLOYEE_ATTRIBUTE + " found.", ex, WorkContractWrapper.class);
 			return Collections.emptyList();
