@@ -150,14 +150,14 @@ public class EditSkillListComponent extends EditListComponent {
 
 		String[] supportedLanguages = ResourcesModule.getInstance().getSupportedLocaleNames();
 		for (int i = 0; i < supportedLanguages.length; i++) {
-			UniqueValuesDependency uvDependency = (UniqueValuesDependency) dependencies
+			UniqueValuesDependency uvDependency = dependencies
 					.get(supportedLanguages[i]);
 			// The previous dependency for a locale is detached before its replacement is attached,
 			// so only one stays attached per locale.
 			if (uvDependency != null && uvDependency.isAttached()) {
 				uvDependency.detach();
 			}
-			List<FormField> fieldList = columnFields.computeIfAbsent(supportedLanguages[i], aLanguage -> new ArrayList<FormField>());
+			List<FormField> fieldList = columnFields.computeIfAbsent(supportedLanguages[i], aLanguage -> new ArrayList<>());
 			for (Iterator<FormField> groupFields = aGroup.getFields();
 					groupFields.hasNext();) {
 				FormField field = groupFields.next();

@@ -9,7 +9,6 @@ import com.cyrarix.dob.DataObjectException;
 import com.cyrarix.dob.identifier.ObjectKey;
 import com.cyrarix.knowledge.objects.KnowledgeItem;
 import com.cyrarix.knowledge.objects.KnowledgeObject;
-import com.cyrarix.knowledge.service.CommitHandler;
 import com.cyrarix.knowledge.service.KBBasedManagedClass;
 import com.cyrarix.knowledge.service.KnowledgeBase;
 import com.cyrarix.knowledge.service.event.Modification;
@@ -99,7 +98,7 @@ public class CleanupResourceStorage extends KBBasedManagedClass<CleanupResourceS
         return new Modification() {
 			@Override
 			public void execute() throws DataObjectException {
-				_resourceStorage.begin((CommitHandler) kb());
+				_resourceStorage.begin(kb());
 				try {
 					_resourceStorage.clearResourceValuesFor(resource);
 				} catch (DimensionalException ex) {

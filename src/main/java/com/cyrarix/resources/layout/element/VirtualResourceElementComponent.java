@@ -125,7 +125,7 @@ public class VirtualResourceElementComponent extends AdminElementComponent {
                 // it afterwards.
                 vector[0]  = KBUtils.getWrappedObjectName(usp);
                 if (ch == null) {
-                	ch = (CommitHandler) usp.getKnowledgeBase();
+                	ch = usp.getKnowledgeBase();
                     resStor.begin(ch);
                 }
                 // Delete the current UsedSkillProfile (virtual resource)

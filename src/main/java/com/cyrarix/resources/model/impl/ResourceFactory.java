@@ -67,8 +67,7 @@ public class ResourceFactory extends AbstractElementFactory {
 	 * @return Never null.
 	 */
 	public static ResourceFactory getInstance() {
-		// Casting through Object lets this compile whatever type getFactoryFor declares. A factory
-		// of another class fails with ClassCastException at runtime.
-		return (ResourceFactory) (Object) DynamicModelService.getFactoryFor(RESOURCES_STRUCTURE);
+		// A factory of another class fails with ClassCastException at runtime.
+		return (ResourceFactory) DynamicModelService.getFactoryFor(RESOURCES_STRUCTURE);
 	}
 }

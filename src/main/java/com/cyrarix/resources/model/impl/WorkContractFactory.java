@@ -149,6 +149,6 @@ public class WorkContractFactory extends AbstractWrapperResolver  {
 	public static WorkContractFactory getInstance() {
 		// Fails with a ClassCastException if the factory registered for the structure is of
 		// another class.
-		return (WorkContractFactory) (Object) DynamicModelService.getFactoryFor(STRUCTURE_NAME);
+		return (WorkContractFactory) DynamicModelService.getFactoryFor(STRUCTURE_NAME);
 	}
 }

@@ -260,7 +260,7 @@ public class WorkContractWrapper extends AttributedWrapper implements WorkContra
 		KnowledgeBase kb = it.next().getKnowledgeBase();
 		// employees is iterated a second time here, so it must be re-iterable and cannot be a
 		// one-shot source.
-		Iterable<KnowledgeObject> personKos = new MappedIterable(Wrapper.KO_MAPPING, (Iterable) employees);
+		Iterable<KnowledgeObject> personKos = new MappedIterable(Wrapper.KO_MAPPING, employees);
 		try {
 			kb.fillCaches(personKos, getAllContractsQuery());
 		} catch (NoSuchAttributeException ex) {
