@@ -106,9 +106,7 @@ public class DeleteVirtualSkillCommandHandler extends DeleteSimpleWrapperCommand
 			ExpressionFactory.filter( typeUsedSkillProfile, ExpressionFactory.eqBinary( basedOnAttribute, ExpressionFactory.literal( skillProfileID )) );
 		RevisionQuery query = ExpressionFactory.queryUnresolved( getAllUsedSkillProfilesForVirtualSkillProfile );
 		// The search runs against the default knowledge base of the PersistencyLayer.
-		List<?> usedSkillProfiles = PersistencyLayer.getKnowledgeBase().search( query );
-		
-		return usedSkillProfiles;
+		return PersistencyLayer.getKnowledgeBase().search( query );
 	}
 
 }

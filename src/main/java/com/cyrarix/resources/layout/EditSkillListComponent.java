@@ -106,8 +106,7 @@ public class EditSkillListComponent extends EditListComponent {
 		String language = supportedLanguages[languageID];
 		theField.setLabel(Resources.getInstance().getMessage(getResPrefix().key("name_i18n_"),
 				new Object[] { ResourcesModule.localeFromString(language).getDisplayLanguage() }));
-		List theForm = fieldHelper.createControls(theField, this);
-		return theForm;
+		return fieldHelper.createControls(theField, this);
 	}
 	
 	@Override

@@ -88,8 +88,7 @@ public class ResourceModel {
         project = aProject;
         // The fallback range starts today when the project lacks date attributes; a null project
         // throws in getRange.
-        Date[] newStartEnd = ResourceResolver.getInstance().getRange(aProject);
-        setMax(newStartEnd);
+        setMax(ResourceResolver.getInstance().getRange(aProject));
     }
 
     /**

@@ -25,11 +25,7 @@ public class SkillResolver {
      * The default list of skills
      */
     public FastList getGlobalSkills() {
-        FastList result;
-        
-        result = FastList.getFastList(DEFAULT_ID);
-
-        return result;
+        return FastList.getFastList(DEFAULT_ID);
      }
 
     /** @see #getSkillResolver() */

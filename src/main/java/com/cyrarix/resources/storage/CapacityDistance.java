@@ -109,8 +109,6 @@ public class CapacityDistance implements Distance {
         dayFactor *= 8;
         
         // CapacitySkillDistance(skill, capacity)
-        WeightedDistance comb =
-            new WeightedDistance(sd, cd, dayFactor, 4f, true);
-        return comb;
+        return new WeightedDistance(sd, cd, dayFactor, 4f, true);
     }
 }

@@ -151,8 +151,7 @@ public class ResourceGlobalStorage {
         Object[] fromVector =
             new Object[] {resId, prjId, format.format(startEnd[0]), this.pa};
         Object[] toVector = new Object[] {resId, prjId, format.format(startEnd[1]), this.pa };
-        double found = baseStorage.sum(fromVector, toVector);
-        return found;
+        return baseStorage.sum(fromVector, toVector);
     }
 
     /**

@@ -84,12 +84,10 @@ public class WeightedPersonTableBuilder implements ListModelBuilder {
 	 * dialogParent der TableComponent -> AssistentComponent)
 	 */
 	private List<Resource> getSelectablePersons(LayoutComponent aComponent) {
-		ResourceResolver resourceResolver = ResourceResolver.getInstance();
 		// The dialog parent's model must be an AttributedStructuredElementWrapper, or the cast
 		// fails.
-		List<Resource> allPersons = resourceResolver
+		return ResourceResolver.getInstance()
 				.getAllPersons((AttributedStructuredElementWrapper) aComponent.getDialogParent().getModel());
-		return allPersons;
 
 	}
 
