@@ -9,6 +9,7 @@ import com.cyrarix.knowledge.service.KBUtils;
 import com.cyrarix.perf.DimensionalStorage;
 import com.cyrarix.resources.model.Resource;
 import com.cyrarix.resources.model.SkillDistance;
+import com.cyrarix.resources.model.WorkContractHelper;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -106,7 +107,7 @@ public class CapacityDistance implements Distance {
         dayFactor *= 5;
 
         // hours/day
-        dayFactor *= 8;
+        dayFactor *= WorkContractHelper.DEFAULT_WORK_HOURS_PER_DAY;
         
         // CapacitySkillDistance(skill, capacity)
         return new WeightedDistance(sd, cd, dayFactor, 4f, true);

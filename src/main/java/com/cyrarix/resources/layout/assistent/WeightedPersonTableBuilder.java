@@ -9,6 +9,7 @@ import com.cyrarix.mig.html.ListModelBuilder;
 import com.cyrarix.mig.html.layout.LayoutComponent;
 import com.cyrarix.resources.model.Resource;
 import com.cyrarix.resources.model.ResourceResolver;
+import com.cyrarix.resources.model.WorkContractHelper;
 import com.cyrarix.resources.model.impl.UsedSkillProfile;
 import com.cyrarix.resources.storage.CapacityDistance;
 import com.cyrarix.tool.boundsec.assistent.AssistentComponent;
@@ -55,12 +56,12 @@ public class WeightedPersonTableBuilder implements ListModelBuilder {
 			AssistentComponent theComp = AssistentComponent.getEnclosingAssistentComponent(aComponent);
 			// The reference profile every person is compared against is the assistent's
 			// "Selection0".
-			UsedSkillProfile theZero = (UsedSkillProfile) theComp.getData("Selection0");
+			UsedSkillProfile theZero = (UsedSkillProfile) theComp.getData(VirtualToRealController.SELECTION0);
 			// Maxima for normalization. Distance and skill use the largest value found, hours the
 			// range's capacity: 20 workdays give 160 hours.
 			float theDMax = 0;
 			// Hours type is measured in hours, not workdays
-			float theHMax = theRange.getWorkdayCount(DayRange.WEEKEND_DAYS) * 8f;
+			float theHMax = (float) (theRange.getWorkdayCount(DayRange.WEEKEND_DAYS) * WorkContractHelper.DEFAULT_WORK_HOURS_PER_DAY);
 			float theSMax = 0;
 			for (Resource theContact : thePersons) {
 				float theDistance = theRating.distance(theZero, theContact);

@@ -74,9 +74,9 @@ public class ProjectPAChartProducer extends AbstractChartProducer {
     	String theStart = format.format((Date) aChartContext.getValue(ProjectPAFilterComponent.FIELD_START_DATE));
     	String theEnd = format.format((Date) aChartContext.getValue(ProjectPAFilterComponent.FIELD_END_DATE));
     	String theRangeType = (String) aChartContext.getValue(ProjectPAFilterComponent.FIELD_RANGE_TYPE);
-    	// "b" matches ProjectPAFilterComponent.PA_BOTH and enables both series.
-    	boolean a = "b".equals(thePAValue) || "a".equals(thePAValue);
-    	boolean p = "b".equals(thePAValue) || "p".equals(thePAValue);
+    	// PA_BOTH enables both series.
+    	boolean a = ProjectPAFilterComponent.PA_BOTH.equals(thePAValue) || "a".equals(thePAValue);
+    	boolean p = ProjectPAFilterComponent.PA_BOTH.equals(thePAValue) || "p".equals(thePAValue);
 		String actualString = theRes.getString(I18NConstants.A);
 		String planString = theRes.getString(I18NConstants.P);
 

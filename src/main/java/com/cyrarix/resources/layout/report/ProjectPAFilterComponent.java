@@ -55,7 +55,7 @@ public class ProjectPAFilterComponent extends DefaultProducerFilterComponent {
 	public static final String PATH_RELOAD_IMG_DISABLED = "/misc/reload-small-disabled.png";
 	
 	/**
-	 * Must equal the "b" literal that ProjectPAChartProducer tests.
+	 * The p/a selection for both plan and actual values.
 	 */
 	public static final String PA_BOTH = "b";
 	public static final String YEARS_ALL = "years_all";
