@@ -20,12 +20,12 @@ import java.util.TreeMap;
 import org.junit.Test;
 
 /**
- * J1: the start of the module.
+ * The start of the module.
  */
 public class StartTest {
 
 	/**
-	 * J1: a fresh start creates one profile per global skill, named by its German label, with that
+	 * A fresh start creates one profile per global skill, named by its German label, with that
 	 * skill as main skill; a second start in the same knowledge base creates none.
 	 */
 	@Test
@@ -44,7 +44,7 @@ public class StartTest {
 	}
 
 	/**
-	 * J1: without the skill list the start logs the warning, creates no profile and goes on.
+	 * Without the skill list the start logs the warning, creates no profile and goes on.
 	 */
 	@Test
 	public void startWithoutSkillListWarns() throws Exception {
@@ -64,7 +64,7 @@ public class StartTest {
 	}
 
 	/**
-	 * J1: with no resource storage registered the start stops with that step's exception; the demo
+	 * With no resource storage registered the start stops with that step's exception; the demo
 	 * profiles (the next step) are not created.
 	 */
 	@Test

@@ -15,12 +15,12 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J17: editing the skill list with a name per supported language.
+ * Editing the skill list with a name per supported language.
  */
 public class EditSkillListComponentTest {
 
 	/**
-	 * J17: de and en name fields per skill, empty ones for a new row.
+	 * The de and en name fields per skill, empty ones for a new row.
 	 */
 	@Test
 	public void rowsHaveNamePerLanguage() throws Exception {
@@ -35,7 +35,7 @@ public class EditSkillListComponentTest {
 	}
 
 	/**
-	 * J17: equal names in one language column are an error on both fields, across languages not.
+	 * Equal names in one language column are an error on both fields, across languages not.
 	 */
 	@Test
 	public void namesUniquePerLanguage() throws Exception {

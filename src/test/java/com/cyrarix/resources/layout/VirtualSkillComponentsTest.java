@@ -26,14 +26,14 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J9-J12: table, create dialog, edit component and delete command of virtual skill profiles.
+ * Table, create dialog, edit component and delete command of virtual skill profiles.
  */
 public class VirtualSkillComponentsTest {
 
 	private static final Map<String, Object> NO_ARGS = new HashMap<>();
 
 	/**
-	 * J9: the builder lists every profile and takes only profiles as rows.
+	 * The builder lists every profile and takes only profiles as rows.
 	 */
 	@Test
 	public void tableListsAllProfiles() throws Exception {
@@ -46,7 +46,7 @@ public class VirtualSkillComponentsTest {
 	}
 
 	/**
-	 * J10: "Backend" with main skill java and skills sql, web is stored with all three and listed.
+	 * "Backend" with main skill java and skills sql, web is stored with all three and listed.
 	 */
 	@Test
 	public void createStoresProfile() throws Exception {
@@ -61,7 +61,7 @@ public class VirtualSkillComponentsTest {
 	}
 
 	/**
-	 * J10: a blank name is refused with an error and nothing is stored.
+	 * A blank name is refused with an error and nothing is stored.
 	 */
 	@Test
 	public void createRefusesEmptyName() throws Exception {
@@ -71,7 +71,7 @@ public class VirtualSkillComponentsTest {
 	}
 
 	/**
-	 * J11: only a profile is taken as model, its form shows its values.
+	 * Only a profile is taken as model, its form shows its values.
 	 */
 	@Test
 	public void editTakesOnlyProfiles() throws Exception {
@@ -83,7 +83,7 @@ public class VirtualSkillComponentsTest {
 	}
 
 	/**
-	 * J12: on an unused profile the delete command runs and the profile is gone.
+	 * On an unused profile the delete command runs and the profile is gone.
 	 */
 	@Test
 	public void deleteUnusedProfile() throws Exception {
@@ -94,7 +94,7 @@ public class VirtualSkillComponentsTest {
 	}
 
 	/**
-	 * J12: disabled ("notDeleteable") while used, hidden on others; run anyway, deletes used first.
+	 * Disabled ("notDeleteable") while used, hidden on others; run anyway, deletes used first.
 	 */
 	@Test
 	public void deleteUsedProfile() throws Exception {

@@ -41,7 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J13-J16: table, create dialog, edit component and delete command of work contracts.
+ * Table, create dialog, edit component and delete command of work contracts.
  */
 public class WorkContractComponentsTest {
 
@@ -58,7 +58,7 @@ public class WorkContractComponentsTest {
 	}
 
 	/**
-	 * J13: the builder lists the contracts of all persons.
+	 * The builder lists the contracts of all persons.
 	 */
 	@Test
 	public void tableListsAllContracts() {
@@ -69,7 +69,7 @@ public class WorkContractComponentsTest {
 	}
 
 	/**
-	 * J14: a contract of P with C from 10 Mar 2025 15:00 is stored from 10 Mar 00:00 with salary
+	 * A contract of P with C from 10 Mar 2025 15:00 is stored from 10 Mar 00:00 with salary
 	 * and system currency (preset); P's open contract with C from 1 Jan now ends 9 Mar.
 	 */
 	@Test
@@ -87,7 +87,7 @@ public class WorkContractComponentsTest {
 	}
 
 	/**
-	 * J14: start after end, and ranges over P's contract 1 Jan-28 Feb (from before it, open or closed,
+	 * Start after end, and ranges over P's contract 1 Jan-28 Feb (from before it, open or closed,
 	 * and over its end) are refused with their texts and create nothing, as are empty hours; 1-31 Mar
 	 * passes and leaves P's later contract from 1 Jun open.
 	 */
@@ -107,7 +107,7 @@ public class WorkContractComponentsTest {
 	}
 
 	/**
-	 * J14: an OrgUnit employer gets the employee as member once, but not its boss.
+	 * An OrgUnit employer gets the employee as member once, but not its boss.
 	 */
 	@Test
 	public void createAddsOrgUnitMember() throws Exception {
@@ -120,7 +120,7 @@ public class WorkContractComponentsTest {
 	}
 
 	/**
-	 * J15: on P's contract 1 Mar-30 Jun employer and employee are locked, a start inside P's
+	 * On P's contract 1 Mar-30 Jun employer and employee are locked, a start inside P's
 	 * contract 1 Jan-28 Feb gives the "in other interval" text, one inside its own range passes.
 	 */
 	@Test
@@ -137,7 +137,7 @@ public class WorkContractComponentsTest {
 	}
 
 	/**
-	 * J16: the delete command fails on a company and deletes nothing; it deletes the contract shown
+	 * The delete command fails on a company and deletes nothing; it deletes the contract shown
 	 * by the editor.
 	 */
 	@Test

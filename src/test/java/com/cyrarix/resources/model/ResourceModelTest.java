@@ -14,12 +14,12 @@ import java.util.Date;
 import org.junit.Test;
 
 /**
- * J26: the date range selection of the resource view.
+ * The date range selection of the resource view.
  */
 public class ResourceModelTest {
 
 	/**
-	 * J26: setProject takes the project's range as max and selection; setStartEnd clamps each end
+	 * setProject takes the project's range as max and selection; setStartEnd clamps each end
 	 * into max; a project with a smaller range clamps the selection too, a later one both ends.
 	 */
 	@Test
@@ -45,7 +45,7 @@ public class ResourceModelTest {
 	}
 
 	/**
-	 * J26: the model is not valid without a pa, nor without a range.
+	 * The model is not valid without a pa, nor without a range.
 	 */
 	@Test
 	public void invalidWithoutPaOrRange() throws Exception {

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J2: the resources of a project through the configured {@link ResourceResolver}.
+ * The resources of a project through the configured {@link ResourceResolver}.
  */
 public class ResourceResolverTest {
 
@@ -66,7 +66,7 @@ public class ResourceResolverTest {
 	}
 
 	/**
-	 * J2: persons and resources of one element and of the whole tree, each once, persons before
+	 * Persons and resources of one element and of the whole tree, each once, persons before
 	 * the used profiles, each group by name.
 	 */
 	@Test
@@ -84,7 +84,7 @@ public class ResourceResolverTest {
 	}
 
 	/**
-	 * J2: the range is the project's Startdatum/Endedatum; without them it runs from today 00:00 to
+	 * The range is the project's Startdatum/Endedatum; without them it runs from today 00:00 to
 	 * the end of the day two months later, also with only one of them.
 	 */
 	@Test
@@ -102,7 +102,7 @@ public class ResourceResolverTest {
 	}
 
 	/**
-	 * J2: the attributes holding a resource, the sub-tree's range and the resource of an id (none
+	 * The attributes holding a resource, the sub-tree's range and the resource of an id (none
 	 * for an unknown id or a non-resource).
 	 */
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J3: working hours of a resource from its work contracts.
+ * Working hours of a resource from its work contracts.
  */
 public class WorkContractHelperTest {
 
@@ -40,7 +40,7 @@ public class WorkContractHelperTest {
 	}
 
 	/**
-	 * J3: a 4 h contract of P from 1 Jan 2025, open-ended: 4 h a working day of 3-9 Mar for P and
+	 * A 4 h contract of P from 1 Jan 2025, open-ended: 4 h a working day of 3-9 Mar for P and
 	 * for a used skill profile of P, whose sums are P's: 84 h in March, 40 h each of 15-28 Feb and
 	 * 1-15 Mar.
 	 */
@@ -56,7 +56,7 @@ public class WorkContractHelperTest {
 	}
 
 	/**
-	 * J3: 8 h a working day without contracts or person; a contract from Thu 6 Mar ends the one
+	 * 8 h a working day without contracts or person; a contract from Thu 6 Mar ends the one
 	 * before on Wed 5 Mar; 0 h before, between and after contracts.
 	 */
 	@Test

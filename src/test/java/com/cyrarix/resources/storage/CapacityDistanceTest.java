@@ -14,12 +14,12 @@ import java.util.Locale;
 import org.junit.Test;
 
 /**
- * J4: ranking of persons by skills (SkillDistance) and free capacity against a used skill profile.
+ * Ranking of persons by skills (SkillDistance) and free capacity against a used skill profile.
  */
 public class CapacityDistanceTest {
 
 	/**
-	 * J4: skill distance 0 for the same main skill, 4 for another, 2 when the other lists it; a
+	 * Skill distance 0 for the same main skill, 4 for another, 2 when the other lists it; a
 	 * free person ranks before a booked one; a virtual resource has 0 hours whatever is stored.
 	 */
 	@Test

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import org.junit.Test;
 
 /**
- * J8: the {@link CleanupResourceStorage} service clears the values of deleted resources.
+ * The {@link CleanupResourceStorage} service clears the values of deleted resources.
  */
 public class CleanupResourceStorageTest {
 
 	/**
-	 * J8: deleting a person or a used skill profile removes all its values and no one else's.
+	 * Deleting a person or a used skill profile removes all its values and no one else's.
 	 */
 	@Test
 	public void deletingResourceClearsItsValues() throws Exception {

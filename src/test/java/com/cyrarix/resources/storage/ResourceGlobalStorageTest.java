@@ -12,13 +12,13 @@ import com.cyrarix.resources.model.ResourceRecord;
 import org.junit.Test;
 
 /**
- * J7: global usage of a used skill profile of a person with a 6 h contract over a project in March
+ * Global usage of a used skill profile of a person with a 6 h contract over a project in March
  * 2025 (21 working days).
  */
 public class ResourceGlobalStorageTest {
 
 	/**
-	 * J7: nothing stored gives null; a usage percent books its share of each working day; usage
+	 * Nothing stored gives null; a usage percent books its share of each working day; usage
 	 * and the day of maximum usage are read back.
 	 */
 	@Test

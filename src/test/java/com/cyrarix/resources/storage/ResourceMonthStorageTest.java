@@ -17,13 +17,13 @@ import java.util.Locale;
 import org.junit.Test;
 
 /**
- * J6: the month view of the storage, for a person with a 4 h contract and a used skill profile of
+ * The month view of the storage, for a person with a 4 h contract and a used skill profile of
  * that person.
  */
 public class ResourceMonthStorageTest {
 
 	/**
-	 * J6: month sums of a range inside March (both overloads), month percent per month of the
+	 * Month sums of a range inside March (both overloads), month percent per month of the
 	 * person's capacity, a month percent spread over the working days of the used profile.
 	 */
 	@Test

@@ -19,12 +19,12 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J5: plan/actual hours of the {@link ResourceStorage} on its table.
+ * Plan/actual hours of the {@link ResourceStorage} on its table.
  */
 public class ResourceStorageTest {
 
 	/**
-	 * J5: set/get plan and actual apart, the projects a person has values in, planned elements by
+	 * Set/get plan and actual apart, the projects a person has values in, planned elements by
 	 * day (plan only, none for no days), move to another person (overwriting), has values, clear.
 	 */
 	@Test

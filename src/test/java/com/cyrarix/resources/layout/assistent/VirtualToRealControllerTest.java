@@ -34,7 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J20: the assistant "virtual to real" on a project P (4 to 29 March 2024) with staff A (main skill
+ * The assistant "virtual to real" on a project P (4 to 29 March 2024) with staff A (main skill
  * java), B (main sql, skills java, 40 plan hours, a 6 h contract) and C (web), and the used profile
  * "Dev 1" of the java profile.
  */
@@ -74,7 +74,7 @@ public class VirtualToRealControllerTest {
 	}
 
 	/**
-	 * J20: pick "Dev 1", see A, B, C ranked, pick B; "Dev 1" then works with B's hours and the
+	 * Pick "Dev 1", see A, B, C ranked, pick B; "Dev 1" then works with B's hours and the
 	 * result shows profile, person and project.
 	 */
 	@Test
@@ -113,7 +113,7 @@ public class VirtualToRealControllerTest {
 	}
 
 	/**
-	 * J20: forward is refused on steps 0 and 1 without a selection, back returns from step 1 to
+	 * Forward is refused on steps 0 and 1 without a selection, back returns from step 1 to
 	 * step 0, and the last step offers neither back, cancel nor forward.
 	 */
 	@Test
@@ -147,7 +147,7 @@ public class VirtualToRealControllerTest {
 	}
 
 	/**
-	 * J20: plan hours above the range's capacity are clamped to 0; a lone free person matching the
+	 * Plan hours above the range's capacity are clamped to 0; a lone free person matching the
 	 * profile is rated 1 throughout; on equal distance fewer hours come first, on equal hours too
 	 * the person order decides.
 	 */

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J18: adding virtual resources to a project through AddVirtualResourceComponent and its command.
+ * Adding virtual resources to a project through AddVirtualResourceComponent and its command.
  */
 public class AddVirtualResourceComponentTest {
 
@@ -64,7 +64,7 @@ public class AddVirtualResourceComponentTest {
 	}
 
 	/**
-	 * J18: the first pair only is shown, choosing a profile shows the next; 2 "Dev" and 1 "Test"
+	 * The first pair only is shown, choosing a profile shows the next; 2 "Dev" and 1 "Test"
 	 * add "Dev", "Dev 1", "Test", each based on its profile, committed.
 	 */
 	@Test
@@ -90,7 +90,7 @@ public class AddVirtualResourceComponentTest {
 	}
 
 	/**
-	 * J18: a count above the maximum (10 by default) is refused with the field's error and adds
+	 * A count above the maximum (10 by default) is refused with the field's error and adds
 	 * nothing; 10 is accepted.
 	 */
 	@Test
@@ -105,7 +105,7 @@ public class AddVirtualResourceComponentTest {
 	}
 
 	/**
-	 * J18: a profile left in a hidden pair adds nothing; choosing one in the last pair shows no
+	 * A profile left in a hidden pair adds nothing; choosing one in the last pair shows no
 	 * further pair.
 	 */
 	@Test
@@ -119,7 +119,7 @@ public class AddVirtualResourceComponentTest {
 	}
 
 	/**
-	 * J18: the command is not executable on a model whose type lacks the attribute, nor on a
+	 * The command is not executable on a model whose type lacks the attribute, nor on a
 	 * non-wrapper.
 	 */
 	@Test

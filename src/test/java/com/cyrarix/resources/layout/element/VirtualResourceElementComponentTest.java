@@ -34,13 +34,13 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * J19: editing a project's virtual resources through VirtualResourceElementComponent and its
+ * Editing a project's virtual resources through VirtualResourceElementComponent and its
  * apply handler.
  */
 public class VirtualResourceElementComponentTest {
 
 	/**
-	 * J19: the used profiles are shown as a selection sorted by name, not as a generic field;
+	 * The used profiles are shown as a selection sorted by name, not as a generic field;
 	 * applying with "Dev 1" deselected deletes it and its stored values and keeps the others.
 	 */
 	@Test
@@ -83,7 +83,7 @@ public class VirtualResourceElementComponentTest {
 	}
 
 	/**
-	 * J19: with a second configured resource attribute that the project's type lacks, applying
+	 * With a second configured resource attribute that the project's type lacks, applying
 	 * still deletes the deselected profile.
 	 */
 	@Test

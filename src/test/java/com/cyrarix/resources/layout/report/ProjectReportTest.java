@@ -36,7 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J21-J23: the report filter and the two charts on a project from 1 Jan to 30 Jun 2025 with the
+ * The report filter and the two charts on a project from 1 Jan to 30 Jun 2025 with the
  * persons A and B, a used profile, and plan and actual hours stored.
  */
 public class ProjectReportTest {
@@ -84,7 +84,7 @@ public class ProjectReportTest {
 	}
 
 	/**
-	 * J21: the filter offers dates, p/a, years and range type from the project and hands them to
+	 * The filter offers dates, p/a, years and range type from the project and hands them to
 	 * the charts.
 	 */
 	@Test
@@ -104,7 +104,7 @@ public class ProjectReportTest {
 	}
 
 	/**
-	 * J21: "b" offered and chosen when allowed; a start after the end is an error without update; a
+	 * "b" offered and chosen when allowed; a start after the end is an error without update; a
 	 * year sets its dates, "all" the project's; an entered day is cut to its beginning and clears
 	 * the year; p/a and range stay when the form is filled for a project without dates.
 	 */
@@ -140,7 +140,7 @@ public class ProjectReportTest {
 	}
 
 	/**
-	 * J22: plan and actual sums of the range per person, plan red and actual blue.
+	 * Plan and actual sums of the range per person, plan red and actual blue.
 	 */
 	@Test
 	public void paChart() throws Exception {
@@ -153,7 +153,7 @@ public class ProjectReportTest {
 	}
 
 	/**
-	 * J23: per month the real and virtual month percentages of the capacity stacked (B has a 4 h
+	 * Per month the real and virtual month percentages of the capacity stacked (B has a 4 h
 	 * contract) and the lines max real, real plus max virtual and total.
 	 */
 	@Test
@@ -175,7 +175,7 @@ public class ProjectReportTest {
 	}
 
 	/**
-	 * J22, J23: without a p/a choice empty charts with axis labels; a root project or
+	 * Without a p/a choice empty charts with axis labels; a root project or
 	 * another model is not supported; only actual gives one blue series.
 	 */
 	@Test

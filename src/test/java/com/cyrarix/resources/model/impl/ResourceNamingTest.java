@@ -14,12 +14,12 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * J24, J25: names of resources in recorded scripts and in selections.
+ * Names of resources in recorded scripts and in selections.
  */
 public class ResourceNamingTest {
 
 	/**
-	 * J24: the configured scheme names a used profile by its name and finds it again by it; an
+	 * The configured scheme names a used profile by its name and finds it again by it; an
 	 * unknown name finds none.
 	 */
 	@Test
@@ -38,7 +38,7 @@ public class ResourceNamingTest {
 	}
 
 	/**
-	 * J25: a resource's id is its object name, its label its name; persons are labelled by
+	 * A resource's id is its object name, its label its name; persons are labelled by
 	 * ContactResourceProvider.
 	 */
 	@Test
