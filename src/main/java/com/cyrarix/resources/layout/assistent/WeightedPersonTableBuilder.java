@@ -61,7 +61,7 @@ public class WeightedPersonTableBuilder implements ListModelBuilder {
 			// range's capacity: 20 workdays give 160 hours.
 			float theDMax = 0;
 			// Hours type is measured in hours, not workdays
-			float theHMax = (float) (theRange.getWorkdayCount(DayRange.WEEKEND_DAYS) * WorkContractHelper.DEFAULT_WORK_HOURS_PER_DAY);
+			float theHMax = (float) WorkContractHelper.getDefaultSumHoursForResource(theRange);
 			float theSMax = 0;
 			for (Resource theContact : thePersons) {
 				float theDistance = theRating.distance(theZero, theContact);
